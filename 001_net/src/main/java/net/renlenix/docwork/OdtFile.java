@@ -1,0 +1,346 @@
+package net.renlenix.docwork;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import net.renlenix.utils.exception.LntException;
+
+import org.odftoolkit.odfdom.dom.OdfContentDom;
+import org.odftoolkit.odfdom.incubator.doc.text.OdfTextSpan;
+import org.odftoolkit.simple.TextDocument;
+import org.odftoolkit.simple.style.Font;
+import org.odftoolkit.simple.style.StyleTypeDefinitions;
+import org.odftoolkit.simple.text.Paragraph;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+/**
+ * Class OdtFile
+ *
+ */
+public class OdtFile extends DocWorkFile
+{
+   /**
+    * File that save() writes to and calculateSize() reloads; stays null if the constructor fails.
+    */
+   private File targetFile;
+   private TextDocument textDocument;
+
+   /**
+    * Instantiates a new odt file.
+    *
+    * @param path the target path
+    */
+   public OdtFile(String path)
+   {
+      this(new File(path));
+   }
+
+   /**
+    * Instantiates a new odt file.
+    *
+    * @param inputfile the target file
+    */
+   public OdtFile(File inputfile)
+   {
+      // An existing file is loaded as is; a missing one starts as an empty document that is only
+      // written to disk on save().
+      try
+      {
+         if(inputfile.exists())
+         {
+            textDocument = TextDocument.loadDocument(inputfile);
+         }
+         else
+         {
+            textDocument = TextDocument.newTextDocument();
+         }
+         targetFile = inputfile;
+      }
+      catch (Exception e)
+      {
+         // The exception is only constructed, never thrown, so a failed load leaves textDocument
+         // null and later calls fail with NullPointerException.
+         new LntException("Error creating ODT file information class : " + inputfile.getAbsolutePath(), e);
+      }
+   }
+
+   /* (non-Javadoc)
+    * @see net.renlenix.docwork.DocWorkFile#save()
+    */
+   @Override
+   public void save()
+   {
+      try
+      {
+         textDocument.save(targetFile);
+      }
+      catch (Exception e)
+      {
+         // As in the constructor, the exception is built but not thrown, so a failed save returns
+         // normally.
+         new LntException("Error saving ODT file : " + targetFile.getAbsolutePath(), e);
+      }
+   }
+
+   /* (non-Javadoc)
+    * @see net.renlenix.docwork.DocWorkFile#close()
+    */
+   @Override
+   public void close()
+   {
+      textDocument.close();
+   }
+
+   /* (non-Javadoc)
+    * @see net.renlenix.docwork.DocWorkFile#appendParagraph(java.lang.String)
+    */
+   @Override
+   public void appendParagraph(String text)
+   {
+      textDocument.addParagraph(text);
+   }
+
+   /* (non-Javadoc)
+    * @see net.renlenix.docwork.DocWorkFile#appendParagraph(net.renlenix.docwork.DocWorkParagraph)
+    */
+   @Override
+   public void appendParagraph(DocWorkParagraph para)
+   {
+      // All spans are merged into one run of text, so only the first span's bold and italic
+      // settings reach the written paragraph.
+      String cont = "";
+      boolean bold = false;
+      boolean italic = false;
+      DocWorkSpan firstSpan = null;
+      for (DocWorkSpan span : para.getContent())
+      {
+         cont += span.getContent();
+         if (firstSpan == null)
+         {
+            firstSpan = span;
+            bold = span.isBold();
+            italic = span.isItalic();
+         }
+      }
+      // The page break goes in before the paragraph so the text starts on the new page.
+      if(para.isPageBreak())
+      {
+         textDocument.addPageBreak();
+      }
+      Paragraph paragraph = textDocument.addParagraph(cont);
+      StyleTypeDefinitions.FontStyle style = StyleTypeDefinitions.FontStyle.REGULAR;
+      if (bold && italic)
+      {
+         style = StyleTypeDefinitions.FontStyle.BOLDITALIC;
+      }
+      else if (bold)
+      {
+         style = StyleTypeDefinitions.FontStyle.BOLD;
+      }
+      else if (italic)
+      {
+         style = StyleTypeDefinitions.FontStyle.ITALIC;
+      }
+      // Keeps the paragraph's existing family and size and changes only the style, since Font
+      // carries all three together.
+      Font origfont = paragraph.getFont();
+      Font font = new Font(origfont.getFamilyName(), style, origfont.getSize());
+      paragraph.setFont(font);
+
+      // alignment
+      DocWorkParagraph.Alignment align = para.getAlign();
+      // Any alignment other than right, center or justified, LEFT included, is written as left.
+      switch (align)
+      {
+         case RIGHT:
+            paragraph.setHorizontalAlignment(StyleTypeDefinitions.HorizontalAlignmentType.RIGHT);
+            break;
+         case CENTER:
+            paragraph.setHorizontalAlignment(StyleTypeDefinitions.HorizontalAlignmentType.CENTER);
+            break;
+         case JUSTIFIED:
+            paragraph.setHorizontalAlignment(StyleTypeDefinitions.HorizontalAlignmentType.JUSTIFY);
+            break;
+         default:
+            paragraph.setHorizontalAlignment(StyleTypeDefinitions.HorizontalAlignmentType.LEFT);
+            break;
+      }
+   }
+
+   /* (non-Javadoc)
+    * @see net.renlenix.docwork.DocWorkFile#calculateSize()
+    */
+   @Override
+   public int calculateSize()
+   {
+      try
+      {
+         // Reads the saved file rather than the in-memory document, so changes not yet saved are
+         // not counted.
+         TextDocument doc = TextDocument.loadDocument(targetFile);
+         Iterator<Paragraph> iter = doc.getParagraphIterator();
+         // Returns -1 both for a document with no paragraphs and for a read failure, and otherwise
+         // counts only the first paragraph's characters.
+         if (!iter.hasNext())
+         {
+            return -1;
+         }
+         Paragraph para = iter.next();
+         String content = para.getTextContent();
+         return content.length();
+      }
+      catch (Exception e)
+      {
+         new LntException("Error getting ODT file informations : " + targetFile.getAbsolutePath(), e);
+      }
+      return -1;
+   }
+
+   /* (non-Javadoc)
+    * @see net.renlenix.docwork.DocWorkFile#getParagraphs()
+    */
+   @Override
+   public List<DocWorkParagraph> getParagraphs()
+   {
+      // Maps an automatic text style name to {bold, italic}, e.g. "T1" with fo:font-weight="bold"
+      // maps to {true, false}.
+      Map<String, Boolean[]> stylesMap = new HashMap<>();
+      try
+      {
+         OdfContentDom root = textDocument.getContentDom();
+         NodeList children = root.getChildNodes();
+         boolean found = false;
+         for(int i = 0; i < children.getLength(); i++)
+         {
+            NodeList innerNodes = children.item(i).getChildNodes();
+            for(int j = 0; j < innerNodes.getLength(); j++)
+            {
+               Node node = innerNodes.item(j);               
+               // Only the first top-level node holding automatic-styles is scanned; the found flag
+               // stops the outer loop after it.
+               if(node.getLocalName().equals("automatic-styles"))
+               {
+                  found = true;
+                  NodeList styleNodes = node.getChildNodes();
+                  for(int k = 0; k < styleNodes.getLength(); k++)
+                  {
+                     Node snode = styleNodes.item(k);
+                     NamedNodeMap attributes = snode.getAttributes();
+                     // Every child of automatic-styles must carry style:family, and text styles
+                     // must have a first child with attributes; otherwise the exception handler
+                     // below ends the whole style scan.
+                     String family = attributes.getNamedItem("style:family").getNodeValue();
+                     if("text".equals(family))
+                     {
+                        Boolean[] values = new Boolean[2];
+                        values[0] = false;
+                        values[1] = false;
+                        String name = attributes.getNamedItem("style:name").getNodeValue();
+                        NodeList styleChildren = snode.getChildNodes();
+                        Node defNode = styleChildren.item(0);
+                        NamedNodeMap defAttributes = defNode.getAttributes();
+                        // Bold  style:name="T1" style:family="text">
+                        Node weightNode = defAttributes.getNamedItem("fo:font-weight");
+                        if(weightNode != null)
+                        {
+                           String weight = weightNode.getNodeValue();
+                           values[0] = "bold".equals(weight);
+                        }
+                        // Italic  style:name="T1" style:family="text">
+                        Node italicNode = defAttributes.getNamedItem("fo:font-style");
+                        if(italicNode != null)
+                        {
+                           String italic = italicNode.getNodeValue();
+                           values[1] = "italic".equals(italic);
+                        }
+                        stylesMap.put(name, values);
+                     }
+                  }
+               }
+            }
+            if(found)
+            {
+               break;
+            }
+         }
+      }         
+      catch(Exception e1)      
+      {
+         // On failure the paragraphs are still read, with whatever styles were collected so far.
+         e1.printStackTrace();
+      }
+
+      List<DocWorkParagraph> ret = new LinkedList<>();
+      Iterator<Paragraph> iter = textDocument.getParagraphIterator();
+      while (iter.hasNext())
+      {
+         Paragraph para = iter.next();
+         DocWorkParagraph paragraph = new DocWorkParagraph();
+         try
+         {
+            // These flags are shared across the paragraph's spans, so a span whose style is not in
+            // the map inherits the previous span's bold and italic values.
+            boolean bold = false; 
+            boolean italic = false;
+            NodeList nodes = para.getOdfElement().getChildNodes();
+            for(int i = 0; i < nodes.getLength(); i++)
+            {
+               Node n = nodes.item(i);
+               if(n instanceof OdfTextSpan)
+               {
+                  OdfTextSpan spanNode = (OdfTextSpan)n;
+                  String stylename = spanNode.getStyleName();
+                  // Spans without a style name are dropped along with their text.
+                  if(stylename != null)
+                  {
+                     Boolean[] style = stylesMap.get(stylename);
+                     if(style != null)
+                     {
+                        bold = style[0];
+                        italic = style[1];
+                     }
+                     DocWorkSpan span = new DocWorkSpan(n.getTextContent(), bold, italic);
+                     paragraph.add(span);
+                  }
+               }
+               else
+               {  
+                  // Plain text and any non-span children are kept with no bold or italic.
+                  DocWorkSpan span = new DocWorkSpan(n.getTextContent(), false, false);
+                  paragraph.add(span);
+               }
+            }
+         }
+         catch(NullPointerException e)
+         {
+            // ignore exception
+         }
+         // FILLED is read back as JUSTIFIED, and LEFT or any other value keeps the
+         // DocWorkParagraph default.
+         StyleTypeDefinitions.HorizontalAlignmentType align = para.getHorizontalAlignment();
+         switch (align)
+         {
+            case RIGHT:
+               paragraph.setAlign(DocWorkParagraph.Alignment.RIGHT);
+               break;
+            case CENTER:
+               paragraph.setAlign(DocWorkParagraph.Alignment.CENTER);
+               break;
+            case JUSTIFY:
+            case FILLED:
+               paragraph.setAlign(DocWorkParagraph.Alignment.JUSTIFIED);
+               break;
+            default:
+               break;
+         }
+         ret.add(paragraph);
+      }
+      return ret;
+   }
+}

@@ -1,0 +1,24 @@
+package net.renlenix.glide;
+
+/**
+ * Simple class defining the relation between two entities.
+ *
+ */
+public class SimpleRelated extends Relation
+{
+   
+   /** The description. */
+   private String description = "";
+   
+   /**
+    * Gets the description.
+    *
+    * @return the description
+    */
+   public final String getDescription()
+   {
+      // Starts as an empty string and no setter exists, so callers always get an empty string,
+      // never null.
+      return description;
+   }
+}
