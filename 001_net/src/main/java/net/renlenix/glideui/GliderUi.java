@@ -590,7 +590,7 @@ public class GliderUi extends JFrame
 	
 	public String getShownContainerCardPane()
 	{
-		return net.renlenix.glide.bdd.Configuration.getItem(glider, "GliderUiShownContainerCardPane");
+		return net.renlenix.glide.bdd.Configuration.getItem(glider, "GliderUiShownContainerContentPane");
 	}
 	
 	public Component getCardPane(String key)

@@ -127,7 +127,7 @@ public class UniqueLinkElement extends GUIFieldElement
       fillLinkedElement();
       // Any message from the target reloads the shown link, so changes made elsewhere show up
       // here.
-      Messenger.addListener(target, this);
+      Messenger.addListener(target, this::onMessage);
    }
 
    public String getReferenceName()

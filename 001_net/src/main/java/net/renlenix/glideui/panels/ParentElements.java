@@ -185,6 +185,7 @@ public abstract class ParentElements extends GUIElementPanel implements Navigati
    protected TabbedPane initializeTabFolder()
    {
       TabbedPane tabFolder = new TabbedPane (e -> e.toString());
+      tabFolder.addTabFolderRemoveListener(panel -> onTabRemove(myReverseTabs.get(panel)));
       return tabFolder;
    }
  
@@ -260,7 +261,7 @@ public abstract class ParentElements extends GUIElementPanel implements Navigati
       }
       else if ((newParent instanceof String) && (child instanceof ParentElement))
       {
-         ParentElement parent = (ParentElement) newParent;
+         ParentElement parent = (ParentElement) oldParent;
          GlideElement element = (GlideElement) child;
 
          try
@@ -447,9 +448,9 @@ public abstract class ParentElements extends GUIElementPanel implements Navigati
             for (Entity elt : parent.getGlider().getChildren(parent, ((ParentElement) parent).getChildrenLinkName(child.getCreationClass())))
             {
                removeNode(elt, false);
-               JPanel pan = myTabs.get(data);
+               JPanel pan = myTabs.get(elt);
                getTabFolder().remove(pan);
-               myTabs.remove(data);
+               myTabs.remove(elt);
                myReverseTabs.remove(pan);
                Messenger.sendMessage(this, ELEMENTSCHANGED_ID);
             }
