@@ -1,6 +1,7 @@
 package net.renlenix.swing.mindmap;
 
 import java.awt.Canvas;
+import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
@@ -9,6 +10,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.font.FontRenderContext;
 import java.awt.geom.AffineTransform;
+import java.awt.image.BufferedImage;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -66,6 +68,19 @@ public class MindMapViewer<T> extends Canvas {
 		repaint();
 	}
 	
+	/**
+	 * The size the map needs: its widest branch on each side of the root and its full height, the
+	 * root text being drawn twice as large.
+	 */
+	@Override
+	public Dimension getPreferredSize()
+	{
+		Graphics gc = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).getGraphics();
+		gc.setFont(getFont());
+		Rectangle span = calculateSpan(getRootNode(), gc);
+		return new Dimension(2 * span.width, 2 * span.height);
+	}
+
 	@Override
 	public void paint(Graphics gc)
 	{

@@ -33,7 +33,7 @@ import javax.swing.border.EtchedBorder;
 import net.renlenix.swing.misc.ResourceManager;
 import net.renlenix.utils.MultiMessages;
 
-public class VerticalTabFolder extends JPanel {
+public class VerticalTabFolder extends JPanel implements ControlledTabbed {
 
     /**
      * names and tabs are parallel: entry i of each describes the same folder, and the index is

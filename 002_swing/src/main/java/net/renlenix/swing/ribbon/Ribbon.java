@@ -53,8 +53,7 @@ public class Ribbon extends FoldablePanel {
 	}
 
     public void showTab(String key) {
-        // indexOf returns -1 for an unknown key, and then nothing is selected. The position
-        // matches the tab index only when each tab was added with a distinct non-empty key.
+        // indexOf returns -1 for an unknown key, and then nothing is selected.
         int num = keys.indexOf(key);
     	if ((num >= 0) && (num < keys.size())) {
     	    ((JTabbedPane) getContent()).setSelectedIndex(num);
@@ -82,9 +81,8 @@ public class Ribbon extends FoldablePanel {
      * @return the component
      */
     public Component addTab(String key, String title, Icon icon, Component component, Runnable action) {
-    	if ((key != null) && (!key.isEmpty()) && (!keys.contains(key))) {
-    		keys.add(key);
-    	}
+    	// Every tab takes a place, keyed or not, so that a key's position is its tab index.
+    	keys.add(key);
     	((JTabbedPane) getContent()).addTab(title, icon, component);
     	actions.put(component, action);
     	return component;

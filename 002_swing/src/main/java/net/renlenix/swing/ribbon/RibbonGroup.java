@@ -28,6 +28,15 @@ public class RibbonGroup extends JPanel {
     int top = 0;
 
     /**
+     * Instantiates a new ribbon group without caption.
+     *
+     * @param parent the parent
+     */
+    public RibbonGroup(RibbonTab parent) {
+        this(parent, null);
+    }
+
+    /**
      * Instantiates a new ribbon group.
      *
      * @param parent the parent

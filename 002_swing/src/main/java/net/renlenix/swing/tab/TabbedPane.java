@@ -13,6 +13,7 @@ import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -20,12 +21,15 @@ import java.util.Map;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 import net.renlenix.swing.pageelements.Redrawable;
+import net.renlenix.utils.ResourceManager;
 
 /**
  * The Class TabbedPane.
@@ -55,6 +59,10 @@ public class TabbedPane extends JTabbedPane
 	 * NullPointerException in addToTabFolder.
 	 */
 	private TabbedTitleComputer titleComputer = (reference -> reference.toString());
+	/**
+	 * Context menu of each tab, by tab panel, shown on a popup click on the tab header.
+	 */
+	private Map<Component,JPopupMenu> menus = new HashMap<>();
 
 	/**
 	 * Instantiates a new tabbed pane.
@@ -302,6 +310,73 @@ public class TabbedPane extends JTabbedPane
 		}
 	}
 	
+	/**
+	 * Gets the title of a tab.
+	 *
+	 * @param reference the reference
+	 * @return the title
+	 */
+	public String getTitle(Object reference)
+	{
+		return getLabel(reference).getText();
+	}
+
+	/**
+	 * Sets the icon of a tab, shown before its title.
+	 *
+	 * @param reference the reference
+	 * @param image the image
+	 */
+	public void setTabIcon(Object reference, BufferedImage image)
+	{
+		getLabel(reference).setIcon(ResourceManager.getIcon(image));
+	}
+
+	/**
+	 * Adds an item to the context menu of a tab.
+	 *
+	 * @param tabIndex the tab index
+	 * @param label the item label
+	 * @param action the action run when the item is chosen
+	 */
+	public void addMenuItem(int tabIndex, String label, Runnable action)
+	{
+		if (menus.isEmpty())
+		{
+			addMouseListener(new MouseAdapter()
+			{
+				@Override
+				public void mousePressed(MouseEvent e)
+				{
+					showMenu(e);
+				}
+
+				@Override
+				public void mouseReleased(MouseEvent e)
+				{
+					showMenu(e);
+				}
+			});
+		}
+		JMenuItem item = new JMenuItem(label);
+		item.addActionListener(e -> action.run());
+		menus.computeIfAbsent(getComponentAt(tabIndex), panel -> new JPopupMenu()).add(item);
+	}
+
+	/**
+	 * Shows the context menu of the tab under the mouse, if the event is a popup trigger.
+	 *
+	 * @param e the mouse event
+	 */
+	private void showMenu(MouseEvent e)
+	{
+		int index = indexAtLocation(e.getX(), e.getY());
+		if (e.isPopupTrigger() && (index >= 0) && menus.containsKey(getComponentAt(index)))
+		{
+			menus.get(getComponentAt(index)).show(this, e.getX(), e.getY());
+		}
+	}
+
 	public void addTabFolderRemoveListener(TabFolderRemoveListener listener)
 	{
 		if (!listeners.contains(listener))

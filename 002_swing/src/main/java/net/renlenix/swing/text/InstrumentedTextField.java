@@ -43,11 +43,21 @@ public class InstrumentedTextField extends TextField {
 			}
 		});
 		data.addListener((oldValue, newValue) -> {
-			// A value set on the property from elsewhere is written into the field unless getText
-			// already equals it.
-			if (!getText().contentEquals(newValue))
+			// A value set on the property from elsewhere is written into the field unless the field
+			// already shows it.
+			if (!super.getText().contentEquals(newValue))
 				setText(newValue);
 		});
+	}
+
+	/**
+	 * Instantiates a new instrumented text field.
+	 *
+	 * @param columns the number of columns
+	 */
+	public InstrumentedTextField(int columns) {
+		this();
+		setColumns(columns);
 	}
 
 	/**
