@@ -89,16 +89,6 @@ public class Messenger
 	}
 
 	/**
-	 * Removes every listening of a listener.
-	 *
-	 * @param subscription the subscription
-	 */
-	public static synchronized void removeListener(FunctionalSubscription subscription)
-	{
-		listenings.removeIf(l -> l.subscription == subscription);
-	}
-
-	/**
 	 * Sends a message with no content.
 	 *
 	 * @param sender the sender
