@@ -1,0 +1,21 @@
+package net.renlenix.viewml.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks a method called as the change listener named in the value.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface VChange
+{
+	/**
+	 * The name.
+	 *
+	 * @return the name
+	 */
+	String value();
+}
