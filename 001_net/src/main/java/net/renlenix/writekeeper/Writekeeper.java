@@ -93,8 +93,8 @@ public class Writekeeper
         Reader.addVersionPlaceHolder("net.renlenix.writekeeper.data.dict.DictEntry", "net.renlenix.writekeeper.data.elements.dict.DictEntry");
         Reader.addVersionPlaceHolder("net.renlenix.writekeeper.data.dict.DictGroup", "net.renlenix.writekeeper.data.elements.dict.DictGroup");
         Reader.addVersionPlaceHolder("net.renlenix.writekeeper.data.flux.Flux", "net.renlenix.writekeeper.data.elements.flux.Flux");
-        Reader.addVersionPlaceHolder("net.renlenix.writekeeper.data.link.Link", "net.renlenix.writekeeper.data.elements.link.Link");
-        Reader.addVersionPlaceHolder("net.renlenix.writekeeper.data.link.LinkFolder", "net.renlenix.writekeeper.data.elements.link.LinkFolder");
+        Reader.addVersionPlaceHolder("net.renlenix.writekeeper.data.links.Link", "net.renlenix.writekeeper.data.elements.links.Link");
+        Reader.addVersionPlaceHolder("net.renlenix.writekeeper.data.links.LinkFolder", "net.renlenix.writekeeper.data.elements.links.LinkFolder");
         Reader.addVersionPlaceHolder("net.renlenix.writekeeper.data.notes.Note", "net.renlenix.writekeeper.data.elements.notes.Note");
         Reader.addVersionPlaceHolder("net.renlenix.writekeeper.data.notes.NoteBook", "net.renlenix.writekeeper.data.elements.notes.NoteBook");
         Reader.addVersionPlaceHolder("net.renlenix.writekeeper.data.persons.Category", "net.renlenix.writekeeper.data.elements.persons.Category");

@@ -1,17 +1,61 @@
 package net.renlenix.glide.xml;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.Writer;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
+
+import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.XStreamException;
+import com.thoughtworks.xstream.converters.reflection.PureJavaReflectionProvider;
+import com.thoughtworks.xstream.core.util.Fields;
+import com.thoughtworks.xstream.mapper.MapperWrapper;
 
 import net.renlenix.glide.GException;
 import net.renlenix.glide.Glider;
 import net.renlenix.glide.IDriver;
+import net.renlenix.liteprops.Property;
+import net.renlenix.storex.Reader;
 
 /**
- * The Class XmlDriver.
+ * The Class XmlDriver reads and writes a whole glider as XML. Transient fields are not written;
+ * objects are read through their no-arg constructor, so these fields get their initial values.
  */
 public class XmlDriver implements IDriver
 {
+   /** The XStream instance, which applies the class names changes of the storex Reader. */
+   private XStream xstream = new XStream(new PureJavaReflectionProvider()
+   {
+      @Override
+      @SuppressWarnings({ "rawtypes", "unchecked" })
+      public void writeField(Object object, String fieldName, Object value, Class definedIn)
+      {
+         // A property read is set into the property made by the constructor, which keeps the
+         // listeners the constructor registered on it.
+         Object old = Fields.read(fieldDictionary.field(object.getClass(), fieldName, definedIn), object);
+         if (!((old instanceof Property) && (value instanceof Property) && ((Property<Object>) old).set(((Property<?>) value).get())))
+         {
+            super.writeField(object, fieldName, value, definedIn);
+         }
+      }
+   })
+   {
+      @Override
+      protected MapperWrapper wrapMapper(MapperWrapper next)
+      {
+         return new MapperWrapper(next)
+         {
+            @Override
+            @SuppressWarnings("rawtypes")
+            public Class realClass(String elementName)
+            {
+               return super.realClass(Reader.getVersionPlaceHolder(elementName));
+            }
+         };
+      }
+   };
 
    /**
     * Instantiates a new driver.
@@ -32,20 +76,33 @@ public class XmlDriver implements IDriver
     */
    public XmlDriver(File file)
    {
-      // Nothing to do
+      xstream.alias("glider", Glider.class);
+      xstream.allowTypesByWildcard(new String[] { "net.renlenix.**" });
    }
 
    @Override
    public Glider read(String path) throws GException
    {
-      // This returns a new, empty glider every time, whatever the path.
-      Glider glider = new Glider();
-
-      return glider;
+      try
+      {
+         return (Glider) xstream.fromXML(new File(path));
+      }
+      catch (XStreamException | ClassCastException e)
+      {
+         throw new GException("Cannot read " + path, e);
+      }
    }
 
    @Override
    public void write(String path, Glider glider, Map<String, String> props) throws GException
    {
+      try (Writer writer = Files.newBufferedWriter(Paths.get(path)))
+      {
+         xstream.toXML(glider, writer);
+      }
+      catch (XStreamException | IOException e)
+      {
+         throw new GException("Cannot write " + path, e);
+      }
    }
 }

@@ -116,9 +116,8 @@ public class Link extends Element
 	 *
 	 * @param url the url
 	 */
-	public void setDate(String url)
+	public void setUrl(String url)
 	{
-		// This setter stores the url despite its name.
 		this.url = url;
 	}
 

@@ -1,11 +1,11 @@
-package net.renlenix.writekeeper.data.time;
+package net.renlenix.writekeeper.data.elements.time;
 
 import java.util.List;
 
 import net.renlenix.glide.GException;
 import net.renlenix.glide.GlideElement;
+import net.renlenix.glide.Glider;
 import net.renlenix.glide.Relation;
-import net.renlenix.glideui.bdd.Bdd;
 import net.renlenix.swing.misc.TimeStamp;
 import net.renlenix.writekeeper.data.Element;
 
@@ -19,25 +19,27 @@ public class TimeLineStamp extends Element
 
 	/**
 	 * Create a new timeline stamp
+	 * @param glider : the glider
 	 * @param name : the stamp name
 	 * @return the stamp
 	 * @throws GException
 	 */
-	public static TimeLineStamp createTimeLineStamp(String name) throws GException
+	public static TimeLineStamp createTimeLineStamp(Glider glider, String name) throws GException
 	{
-		return createTimeLineStamp(name, null);
+		return createTimeLineStamp(glider, name, null);
 	}
 
 	/**
 	 * Create a new timeline stamp
+	 * @param glider : the glider
 	 * @param name : the stamp name
 	 * @param line : the parent line
 	 * @return the stamp
 	 * @throws GException
 	 */
-	public static TimeLineStamp createTimeLineStamp(String name, TimeLine line) throws GException
+	public static TimeLineStamp createTimeLineStamp(Glider glider, String name, TimeLine line) throws GException
 	{
-		TimeLineStamp stamp = (TimeLineStamp) Bdd.getGlider().createEntity(TimeLineStamp.class);
+		TimeLineStamp stamp = (TimeLineStamp) glider.createEntity(TimeLineStamp.class);
 		stamp.setName(name);
 		if (line != null)
 		{
@@ -48,12 +50,13 @@ public class TimeLineStamp extends Element
 
 	/**
 	 * Get all time line stamps
+	 * @param glider : the glider
 	 * @return the stamps
 	 * @throws GException
 	 */
-	public static List<TimeLineStamp> getTimeLineStamps() throws GException 
+	public static List<TimeLineStamp> getTimeLineStamps(Glider glider) throws GException 
 	{
-		return Bdd.getGlider().getClassEntities(TimeLineStamp.class.getName());
+		return glider.getClassEntities(TimeLineStamp.class.getName());
 	}
 
 	@Override

@@ -1,4 +1,4 @@
-package net.renlenix.writekeeper.data.story;
+package net.renlenix.writekeeper.data.elements.story;
 
 import net.renlenix.writekeeper.data.Element;
 

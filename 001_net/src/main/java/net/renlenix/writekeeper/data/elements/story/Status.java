@@ -1,4 +1,4 @@
-package net.renlenix.writekeeper.data.story;
+package net.renlenix.writekeeper.data.elements.story;
 
 /**
  * Writing progress of a story element, listed from first idea to finished text.

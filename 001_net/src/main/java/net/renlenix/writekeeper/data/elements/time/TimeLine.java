@@ -1,4 +1,4 @@
-package net.renlenix.writekeeper.data.time;
+package net.renlenix.writekeeper.data.elements.time;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -7,10 +7,10 @@ import java.util.List;
 
 import net.renlenix.glide.Direction;
 import net.renlenix.glide.GException;
+import net.renlenix.glide.Glider;
 import net.renlenix.glide.ParentElement;
 import net.renlenix.glide.PossibleChild;
 import net.renlenix.glide.Relation;
-import net.renlenix.glideui.bdd.Bdd;
 import net.renlenix.swing.misc.TimeStamp;
 import net.renlenix.writekeeper.data.Element;
 
@@ -22,25 +22,27 @@ public class TimeLine extends Element implements ParentElement
 
 	/**
 	 * Create a new timeline
+	 * @param glider : the glider
 	 * @param name : the line name
 	 * @return the line
 	 * @throws GException
 	 */
-	public static TimeLine createTimeLine(String name) throws GException
+	public static TimeLine createTimeLine(Glider glider, String name) throws GException
 	{
-		return createTimeLine(name, null);
+		return createTimeLine(glider, name, null);
 	}
 
 	/**
 	 * Create a new timeline
+	 * @param glider : the glider
 	 * @param name : the line name
 	 * @param parent : the parent
 	 * @return the line
 	 * @throws GException
 	 */
-	public static TimeLine createTimeLine(String name, TimeLine parent) throws GException
+	public static TimeLine createTimeLine(Glider glider, String name, TimeLine parent) throws GException
 	{
-		TimeLine line = (TimeLine) Bdd.getGlider().createEntity(TimeLine.class);
+		TimeLine line = (TimeLine) glider.createEntity(TimeLine.class);
 		line.setName(name);
 		if (parent != null)
 		{
@@ -51,12 +53,13 @@ public class TimeLine extends Element implements ParentElement
 
 	/**
 	 * Get all time lines
+	 * @param glider : the glider
 	 * @return the lines
 	 * @throws GException
 	 */
-	public static List<TimeLine> getTimeLines() throws GException 
+	public static List<TimeLine> getTimeLines(Glider glider) throws GException 
 	{
-		return Bdd.getGlider().getClassEntities(TimeLine.class.getName());
+		return glider.getClassEntities(TimeLine.class.getName());
 	}
 
 	/**
