@@ -1,5 +1,7 @@
 package net.fenrenex.javardfa;
 
+import net.rootdev.javardfa.EvalContext;
+
 /**
  * Loads an RDFa profile into an evaluation context; the constants are rdfa vocabulary terms.
  */

@@ -1,4 +1,4 @@
-package net.renlenix.docwork;
+package net.renlenix.docwork.odt;
 
 import java.io.File;
 import java.util.HashMap;
@@ -7,6 +7,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
+import net.renlenix.docwork.DocWorkFile;
+import net.renlenix.docwork.DocWorkParagraph;
+import net.renlenix.docwork.DocWorkSpan;
 import net.renlenix.utils.exception.LntException;
 
 import org.odftoolkit.odfdom.dom.OdfContentDom;
@@ -154,7 +157,7 @@ public class OdtFile extends DocWorkFile
       paragraph.setFont(font);
 
       // alignment
-      DocWorkParagraph.Alignment align = para.getAlign();
+      DocWorkParagraph.Alignment align = para.getAlignment();
       // Any alignment other than right, center or justified, LEFT included, is written as left.
       switch (align)
       {
@@ -186,14 +189,17 @@ public class OdtFile extends DocWorkFile
          TextDocument doc = TextDocument.loadDocument(targetFile);
          Iterator<Paragraph> iter = doc.getParagraphIterator();
          // Returns -1 both for a document with no paragraphs and for a read failure, and otherwise
-         // counts only the first paragraph's characters.
+         // counts the characters of all paragraphs.
          if (!iter.hasNext())
          {
             return -1;
          }
-         Paragraph para = iter.next();
-         String content = para.getTextContent();
-         return content.length();
+         int size = 0;
+         while (iter.hasNext())
+         {
+            size += iter.next().getTextContent().length();
+         }
+         return size;
       }
       catch (Exception e)
       {
@@ -284,6 +290,8 @@ public class OdtFile extends DocWorkFile
          DocWorkParagraph paragraph = new DocWorkParagraph();
          try
          {
+            // Plain text takes the paragraph's own font style, the one appendParagraph sets.
+            String paraStyle = para.getFont().getFontStyle().name();
             // These flags are shared across the paragraph's spans, so a span whose style is not in
             // the map inherits the previous span's bold and italic values.
             boolean bold = false; 
@@ -311,8 +319,8 @@ public class OdtFile extends DocWorkFile
                }
                else
                {  
-                  // Plain text and any non-span children are kept with no bold or italic.
-                  DocWorkSpan span = new DocWorkSpan(n.getTextContent(), false, false);
+                  // Plain text and any non-span children take the paragraph's bold and italic.
+                  DocWorkSpan span = new DocWorkSpan(n.getTextContent(), paraStyle.startsWith("BOLD"), paraStyle.endsWith("ITALIC"));
                   paragraph.add(span);
                }
             }
@@ -327,14 +335,14 @@ public class OdtFile extends DocWorkFile
          switch (align)
          {
             case RIGHT:
-               paragraph.setAlign(DocWorkParagraph.Alignment.RIGHT);
+               paragraph.setAlignment(DocWorkParagraph.Alignment.RIGHT);
                break;
             case CENTER:
-               paragraph.setAlign(DocWorkParagraph.Alignment.CENTER);
+               paragraph.setAlignment(DocWorkParagraph.Alignment.CENTER);
                break;
             case JUSTIFY:
             case FILLED:
-               paragraph.setAlign(DocWorkParagraph.Alignment.JUSTIFIED);
+               paragraph.setAlignment(DocWorkParagraph.Alignment.JUSTIFIED);
                break;
             default:
                break;
@@ -342,5 +350,14 @@ public class OdtFile extends DocWorkFile
          ret.add(paragraph);
       }
       return ret;
+   }
+
+   /* (non-Javadoc)
+    * @see net.renlenix.docwork.DocWorkFile#getTextContent()
+    */
+   @Override
+   public String getTextContent()
+   {
+      return getText();
    }
 }
