@@ -1,5 +1,6 @@
 package net.renlenix.writekeeper;
 
+import java.awt.EventQueue;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -24,6 +25,7 @@ import net.renlenix.viewml.VmlException;
 import net.renlenix.writekeeper.data.elements.config.Config;
 import net.renlenix.writekeeper.gui.Gui;
 import net.renlenix.writekeeper.gui.addon.WritekeeperAddOnManager;
+import net.renlenix.writekeeper.gui.start.StartFrame;
 
 /**
  * Java application.
@@ -83,7 +85,15 @@ public class Writekeeper
 		// The data access description is parsed before start(), which builds the GUI on it.
 		parser.load(inputStream);
 		
-		start(args);
+		// Without a story file argument, the start screen offers to open one.
+		if ((args == null) || (args.length == 0))
+		{
+			EventQueue.invokeLater(() -> new StartFrame().setVisible(true));
+		}
+		else
+		{
+			start(args);
+		}
     }
 
     private static void setFileReaderPlaceHolders() 
@@ -158,7 +168,7 @@ public class Writekeeper
 					{
 						try {
 							String s = Gui.getCurrentDirectory();
-							Config.getConfig(wglider).setBasedir(s);
+							Config.getConfig(wglider).setProp("Config.basepath", s);
 							wglider.save();
 						} catch (GException e) {
 							e.printStackTrace();

@@ -160,9 +160,7 @@ public class Dictionnary extends ElementsParent
 	public static void goToEntry(GliderUi ui, DictEntry entry)
 	{
 		ui.showBaseContainerContentPane();
-		// The tab name must match the name the dictionary tab was registered under, or nothing is
-		// selected.
-		ui.getVerticalTabFolder().select("dictionnary");
+		ui.getVerticalTabFolder().select("Dictionnary");
 		Application.setGlobalSelection(entry);
 	}
 }

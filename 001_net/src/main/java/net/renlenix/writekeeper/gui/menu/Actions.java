@@ -50,11 +50,10 @@ public class Actions
 			// directory, and it becomes the classpath of the new instance.
 			String jarpath = new File(Actions.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
 			
-			// The java path is quoted because the path to java.home may contain spaces. The jar
-			// path is not quoted.
-			String command = "\"" + javapath + separator + "bin" + separator + "java\""
-					+ " -cp " + jarpath + " net.renlenix.writekeeper.Writekeeper";
-			System.out.println(command);
+			// Each argument is passed on its own, so paths holding spaces need no quotes.
+			String[] command = {javapath + separator + "bin" + separator + "java",
+					"-cp", jarpath, "net.renlenix.writekeeper.Writekeeper"};
+			System.out.println(String.join(" ", command));
 				
 			Process ipProcess = Runtime.getRuntime().exec(command);
 			

@@ -199,7 +199,7 @@ public class MainMenuBar extends EmptyMainMenuBar
 			{
 			}
 			JOptionPane.showMessageDialog(null, 
-					MultiMessages.get("MainMenu.about.text", MultiMessages.get("Writekeeper.internal.version"), MultiMessages.get("Writekeeper.internal.buildDate"), fileVersion), 
+					MultiMessages.get("MainMenu.about.text", MultiMessages.get("net.renlenix.writekeeper.internal.version"), MultiMessages.get("net.renlenix.writekeeper.internal.buildDate"), fileVersion), 
 					MultiMessages.get("MainMenu.about.title"), 
 					JOptionPane.PLAIN_MESSAGE);
 		});

@@ -9,7 +9,6 @@ import javax.swing.JMenuItem;
 
 import net.renlenix.utils.MultiMessages;
 import net.renlenix.writekeeper.Writekeeper;
-import net.renlenix.writekeeper.gui.addon.WritekeeperAddOnManager;
 
 /**
  * The Class StartMenu.
@@ -61,8 +60,6 @@ public class StartMenu extends JMenuBar
 		});
 		elementsMap.put("StartMenu.exit.action", exitButton); 
 		fileMenu.add(exitButton);
-
-		WritekeeperAddOnManager.initializeStartPanelAddOns(startFrame, this);
 	}
 	
 	/**
