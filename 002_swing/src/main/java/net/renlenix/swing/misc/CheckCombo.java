@@ -43,12 +43,16 @@ public class CheckCombo<T> extends JComboBox<CheckComboStore<T>>
 	 */
 	public void setValues(List<T> values)
 	{
+		// The combo stops listening to itself while it is filled: the first item added becomes
+		// the selected one, and that selection would check it.
+		removeActionListener(this);
 		removeAllItems();
 		for(int j = 0; j < values.size(); j++)
 		{
 			// Every item starts unchecked.
 			addItem(new CheckComboStore<T>(values.get(j), false));
 		}
+		addActionListener(this);
 		// nbItems bounds the loops in the getters, so it must match the item count after every
 		// reload.
 		nbItems = values.size();

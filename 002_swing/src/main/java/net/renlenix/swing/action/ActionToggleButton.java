@@ -1,0 +1,25 @@
+package net.renlenix.swing.action;
+
+import javax.swing.JToggleButton;
+import javax.swing.JPanel;
+
+/**
+ * A toggle button that runs the action of its key in its context (see ActionManager), labelled from
+ * the messages of the key.
+ */
+public class ActionToggleButton extends JToggleButton
+{
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Instantiates a new toggle button and adds it to its parent.
+	 *
+	 * @param parent the parent
+	 * @param context the context, or null
+	 * @param key the key of the action
+	 */
+	public ActionToggleButton(JPanel parent, Object context, String key)
+	{
+		ActionManager.install(this, parent, context, key);
+	}
+}
