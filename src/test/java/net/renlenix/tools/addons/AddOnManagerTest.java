@@ -12,6 +12,8 @@ import java.util.jar.JarOutputStream;
 
 import javax.tools.ToolProvider;
 
+import net.renlenix.writekeeper.addons.AddOn0;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -35,6 +37,14 @@ class AddOnManagerTest
 		{
 			throw new AddOnsException("cannot start");
 		}
+	}
+
+	@Test
+	void theProgramsOwnAddOnIsLoaded()
+	{
+		AddOnManager.loadMasterClassLoaderAddOns("/net/renlenix/writekeeper/Writekeeper.txt");
+
+		assertTrue(AddOnManager.getAddOns().stream().anyMatch(addOn -> addOn instanceof AddOn0));
 	}
 
 	@Test

@@ -1,50 +1,37 @@
 package net.renlenix.tools.xml;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.renlenix.swing.pageelements.access.ContainerAccess;
+import net.renlenix.swing.pageelements.access.FieldAccess;
+import net.renlenix.swing.pageelements.access.GUIDataAccessParser;
+
 import org.junit.jupiter.api.Test;
 import org.xml.sax.Attributes;
 
 class XMLParserTest
 {
-	/** Handlers as a page parser declares them. */
-	static class PageParser extends XMLParser
+	static class Person
+	{
+		@SuppressWarnings("unused")
+		private String name;
+	}
+
+	/** Adds a handler and chains the class handler, as the glider parser does. */
+	static class LinkParser extends GUIDataAccessParser
 	{
 		List<String> calls = new ArrayList<>();
 
-		protected void classStart(Attributes attributes)
-		{
-			calls.add("class " + attributes.getValue("name"));
-		}
-
-		private void fieldStart(Attributes attributes)
-		{
-			calls.add("field " + attributes.getValue("name"));
-		}
-
-		private void containerStart(Attributes attributes)
-		{
-			calls.add("container " + attributes.getValue("key"));
-		}
-
-		private void containerEnd()
-		{
-			calls.add("/container");
-		}
-	}
-
-	/** Handlers added by a subclass, which chains the class handler. */
-	static class LinkParser extends PageParser
-	{
 		@Override
 		protected void classStart(Attributes attributes)
 		{
-			calls.add("link parser");
+			calls.add("class " + attributes.getValue("name"));
 			super.classStart(attributes);
 		}
 
@@ -54,26 +41,37 @@ class XMLParserTest
 		}
 	}
 
-	@Test
-	void elementsAreDispatchedToTheHandlersOfTheParserClasses()
+	private static ByteArrayInputStream stream(String xml)
 	{
-		String xml = "<dataaccess><class name=\"Person\"><field name=\"name\" key=\"Person.name\"/>"
-				+ "<container key=\"Person.props\"><action key=\"a\" action=\"b\"/></container>"
-				+ "<link name=\"place\" target=\"Place\"/></class></dataaccess>";
-		LinkParser parser = new LinkParser();
-		parser.load(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
-
-		assertEquals(List.of("link parser", "class Person", "field name", "container Person.props", "/container", "link Place"),
-				parser.calls);
+		return new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8));
 	}
 
 	@Test
-	void aMissingDocumentIsReportedNotThrown()
+	void elementsAreDispatchedToThePrivateHandlersOfTheParserClasses()
+	{
+		String person = Person.class.getName();
+		LinkParser parser = new LinkParser();
+		parser.load(stream("<dataaccess><class name=\"" + person + "\"><field name=\"name\" key=\"Person.name\" order=\"2\"/>"
+				+ "<container key=\"Person.props\"><action key=\"a\" action=\"b\"/></container>"
+				+ "<action key=\"outside\" action=\"c\"/><link name=\"place\" target=\"Place\"/></class></dataaccess>"));
+
+		assertEquals(List.of("class " + person, "link Place"), parser.calls);
+		FieldAccess field = GUIDataAccessParser.getField(person, "name");
+		assertEquals(2, field.getOrder());
+		assertNotNull(field.getField());
+		List<ContainerAccess> containers = GUIDataAccessParser.getContainers(person);
+		assertEquals(1, containers.size());
+		assertEquals("b", containers.get(0).getActions().get(0).getAction());
+		assertEquals(1, containers.get(0).getActions().size());
+	}
+
+	@Test
+	void aMissingOrBrokenDocumentIsReportedNotThrown()
 	{
 		LinkParser parser = new LinkParser();
 		parser.load(null);
-		parser.load(new ByteArrayInputStream("<class name=\"A\">".getBytes(StandardCharsets.UTF_8)));
+		parser.load(stream("<class name=\"A\"><link target=\"B\">"));
 
-		assertEquals(List.of("link parser", "class A"), parser.calls);
+		assertEquals(List.of("class A", "link B"), parser.calls);
 	}
 }
