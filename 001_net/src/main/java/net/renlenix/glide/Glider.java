@@ -5,10 +5,10 @@ import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 import java.util.TreeSet;
 
 import net.renlenix.glide.xml.XmlDriver;
@@ -19,8 +19,8 @@ import net.renlenix.glide.xml.XmlDriver;
  */
 public class Glider
 {
-   /** The elements by index. */
-   private Map<Long, Element> elements = new TreeMap<>();
+   /** The elements by index, in creation order. */
+   private Map<Long, Element> elements = new LinkedHashMap<>();
 
    /** The last index given. */
    private long lastIndex;
