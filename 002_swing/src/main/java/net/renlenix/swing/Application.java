@@ -2,8 +2,11 @@ package net.renlenix.swing;
 
 import java.awt.Component;
 
+import javax.swing.JTabbedPane;
+
 import net.renlenix.liteprops.ChangeListener;
 import net.renlenix.swing.action.SelectionManager;
+import net.renlenix.swing.panels.MainContent;
 import net.renlenix.swing.ribbon.Ribbon;
 
 /**
@@ -19,7 +22,7 @@ public final class Application
 	private static Object selection;
 
 	/** The main content, null until one is built. */
-	private static Component mainContent;
+	private static MainContent mainContent;
 
 	/** The main ribbon, null until one is given. */
 	private static Ribbon ribbon;
@@ -78,6 +81,27 @@ public final class Application
 	public static Ribbon getRibbon()
 	{
 		return ribbon;
+	}
+
+	/**
+	 * Sets the main content, whose ribbon becomes the main ribbon.
+	 *
+	 * @param content the main content
+	 */
+	public static void setMainContent(MainContent content)
+	{
+		mainContent = content;
+		ribbon = content.getRibbon();
+	}
+
+	/**
+	 * Gets the info folder of the main content.
+	 *
+	 * @return the info folder
+	 */
+	public static JTabbedPane getInfoFolder()
+	{
+		return mainContent.getInfoFolder();
 	}
 
 	/**

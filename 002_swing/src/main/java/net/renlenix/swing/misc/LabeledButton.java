@@ -70,6 +70,18 @@ public class LabeledButton extends ColoredPanel
 	}		
 	
 	/**
+	 * Instantiates a new labeled button.
+	 *
+	 * @param key the key
+	 * @param action the action to run when button is clicked
+	 * @param flag not used: the button is built as with (key, action)
+	 */
+	public LabeledButton(String key, Runnable action, boolean flag)
+	{
+		this(key, action);
+	}
+
+	/**
 	 * Sets the key.
 	 *
 	 * @param key the new key

@@ -64,7 +64,7 @@ public class MainContent extends JPanel
             }
         });
         infoFolder = new TabbedPane();
-        tabFolder.addChangeListener((e) -> {
+        infoFolder.addChangeListener((e) -> {
             if (infoFolder.getSelectedComponent() != null)
             {
                 infoFolder.getSelectedComponent().revalidate();

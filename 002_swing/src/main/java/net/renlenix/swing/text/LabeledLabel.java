@@ -55,12 +55,19 @@ public class LabeledLabel extends LabeledText {
 	}
 
 	/* (non-Javadoc)
-	 * @see net.renlenix.swing.text.LabeledText#setLabelPercent(double)
+	 * @see net.renlenix.swing.text.LabeledText#setLabelXPercent(double)
 	 */
-	public void setLabelPercent(double value) {
+	public void setLabelXPercent(double value) {
 		// Only the caption's x percentage changes; its other constraint values stay as the
 		// constructor set them.
 		labelConstraints.setXPercent(value);
+	}
+
+	/* (non-Javadoc)
+	 * @see net.renlenix.swing.text.LabeledText#setLabelWPercent(double)
+	 */
+	public void setLabelWPercent(double value) {
+		labelConstraints.setWPercent(value);
 	}
 
 	/* (non-Javadoc)

@@ -27,10 +27,16 @@ public abstract class LabeledText extends JPanel {
 	public abstract StringProperty getStringProperty();
 
 	/**
-	 * Sets the label percentage of container size.
+	 * Sets the label position in percentage of container size.
 	 * @param value the new percentage of the container
 	 */
-	public abstract void setLabelPercent(double value);
+	public abstract void setLabelXPercent(double value);
+
+	/**
+	 * Sets the label width in percentage of container size.
+	 * @param value the new percentage of the container
+	 */
+	public abstract void setLabelWPercent(double value);
 
 	/**
 	 * Gets the text.

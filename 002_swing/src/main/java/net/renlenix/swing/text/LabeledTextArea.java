@@ -82,12 +82,19 @@ public class LabeledTextArea extends LabeledText {
 	}
 
 	/* (non-Javadoc)
-	 * @see net.renlenix.swing.text.LabeledText#setLabelPercent(double)
+	 * @see net.renlenix.swing.text.LabeledText#setLabelXPercent(double)
 	 */
-	public void setLabelPercent(double value) {
+	public void setLabelXPercent(double value) {
 		// Only the caption's x percentage changes; the rest of its constraints keep the
 		// constructor's values.
 		labelConstraints.setXPercent(value);
+	}
+
+	/* (non-Javadoc)
+	 * @see net.renlenix.swing.text.LabeledText#setLabelWPercent(double)
+	 */
+	public void setLabelWPercent(double value) {
+		labelConstraints.setWPercent(value);
 	}
 
 	/**

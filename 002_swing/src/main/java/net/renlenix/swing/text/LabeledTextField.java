@@ -87,13 +87,21 @@ public class LabeledTextField extends LabeledText
 	}
 
 	/* (non-Javadoc)
-	 * @see net.renlenix.swing.text.LabeledText#setLabelPercent(double)
+	 * @see net.renlenix.swing.text.LabeledText#setLabelXPercent(double)
 	 */
-	public void setLabelPercent(double value)
+	public void setLabelXPercent(double value)
 	{
 		// Moves only the caption's x percentage; its width and height keep the constructor's
 		// values.
 		labelConstraints.setXPercent(value);
+	}
+
+	/* (non-Javadoc)
+	 * @see net.renlenix.swing.text.LabeledText#setLabelWPercent(double)
+	 */
+	public void setLabelWPercent(double value)
+	{
+		labelConstraints.setWPercent(value);
 	}
 
 	/**
