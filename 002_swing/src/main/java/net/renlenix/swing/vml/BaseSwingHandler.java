@@ -18,8 +18,9 @@ import net.renlenix.swing.layout.percent.PercentConstraints;
 import net.renlenix.swing.layout.percent.PercentLayout;
 import net.renlenix.viewml.annotations.VAttribute;
 import net.renlenix.viewml.annotations.VEnd;
+import net.renlenix.viewml.handlers.ElementAbstractHandler;
 
-public class BaseSwingHandler {
+public class BaseSwingHandler extends ElementAbstractHandler {
 
 	public enum Border {TOP, BOTTOM, LEFT, RIGHT, CENTER}; 
 	
@@ -42,6 +43,11 @@ public class BaseSwingHandler {
 	}
 
 	protected JComponent getComponent() {
+		return(component);
+	}
+
+	@Override
+	public Object getElement() {
 		return(component);
 	}
 
