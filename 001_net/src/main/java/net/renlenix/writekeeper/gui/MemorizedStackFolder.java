@@ -29,10 +29,10 @@ public class MemorizedStackFolder extends StackFolder {
 
 	public void showPage(String page) {
 		if(page != null) {
-			// Alpha 0 makes the background fully transparent even though the panel is marked
-			// opaque.
+			// Alpha 0 makes the background fully transparent, so the panel is not opaque: what
+			// lies behind it is painted first.
 			setBackground(new Color(0, 0, 0, 0 ));
-			setOpaque(true);
+			setOpaque(false);
 			gui.showCardPane();
 			// The page is selected on the GUI's vertical tab folder, not on this folder itself.
 			gui.getVerticalTabFolder().select(page);

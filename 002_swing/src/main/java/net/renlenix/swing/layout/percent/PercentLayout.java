@@ -321,9 +321,10 @@ public class PercentLayout implements LayoutManager2
          }
       }
 
-      // initialize position and size coordinates to constraints values
+      // initialize position and size coordinates to constraints values; a size above 1.0 is
+      // absolute, as in preferredLayoutSize
       int p = offset + (int) (refSize * position);
-      int s = (int) (refSize * size);
+      int s = (size > 1.0) ? (int) size : (int) (refSize * size);
 
       // modify the size given 
       if ((sizeReferent != null) && (sizeReferent.getWho() != null))
