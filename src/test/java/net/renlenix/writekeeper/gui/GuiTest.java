@@ -100,12 +100,13 @@ class GuiTest
 		assertEquals(List.of(stamp), line.getStamps(false));
 
 		onEdt(() -> {
+			// as a click on its node
+			Application.setGlobalSelection(stamp);
 			for (JTextField field : find((Container) page.getTabFolder().getSelectedComponent(), JTextField.class))
 			{
 				if (field.getText().equals("Battle"))
 				{
 					field.setText("Siege");
-					field.postActionEvent();
 				}
 			}
 		});
