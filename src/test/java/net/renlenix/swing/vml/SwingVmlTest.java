@@ -2,6 +2,7 @@ package net.renlenix.swing.vml;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,6 +14,8 @@ import net.renlenix.viewml.VmlException;
 import net.renlenix.viewml.VmlParser;
 import net.renlenix.viewml.annotations.VAction;
 import net.renlenix.viewml.annotations.VManager;
+import net.renlenix.viewml.annotations.VModel;
+import net.renlenix.viewml.internal.Referencer;
 
 import org.junit.jupiter.api.Test;
 
@@ -45,10 +48,29 @@ class SwingVmlTest
     }
 
     @Test
-    void unknownElementGivesVmlException()
+    void instructionGoesToItsProcessor() throws VmlException
+    {
+        new VmlParser().parseString("<?instantiate counter as theCounter?><component/>");
+
+        assertInstanceOf(Counter.class, Referencer.getReference("theCounter"));
+    }
+
+    @Test
+    void unknownElementOrInstructionGivesVmlException()
     {
         VmlException e = assertThrows(VmlException.class,
                 () -> new VmlParser().parseString("<component><nothing/></component>"));
         assertTrue(e.getMessage().contains("nothing"));
+        e = assertThrows(VmlException.class,
+                () -> new VmlParser().parseString("<?nothing at all?><component/>"));
+        assertTrue(e.getMessage().contains("nothing"));
+    }
+
+    /**
+     * A model the instantiate instruction builds.
+     */
+    @VModel("counter")
+    public static class Counter
+    {
     }
 }
