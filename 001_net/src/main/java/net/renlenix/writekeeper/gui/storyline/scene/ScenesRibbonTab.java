@@ -48,6 +48,8 @@ public class ScenesRibbonTab extends RibbonTab
 		group.add(byDate);
 		ActionManager.instrumentAction("Ribbon.scenes.show.instories", null, this::showScenes);
 		group.add(new ActionRadioButton(radiogrp, null, "Ribbon.scenes.show.instories"));
+		// Fills the pane once at construction, for the card shown again at start.
+		showScenes();
 	}
 
 	/**
