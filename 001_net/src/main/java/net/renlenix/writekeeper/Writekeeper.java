@@ -100,6 +100,7 @@ public class Writekeeper
     {
         Reader.addVersionPlaceHolder("net.renlenix.glideui.bdd.Configuration", "net.renlenix.glide.bdd.Configuration");
         Reader.addVersionPlaceHolder("net.renlenix.writekeeper.data.Story", "net.renlenix.writekeeper.data.elements.Story");
+        Reader.addVersionPlaceHolder("net.renlenix.writekeeper.data.config.Config", "net.renlenix.writekeeper.data.elements.config.Config");
         Reader.addVersionPlaceHolder("net.renlenix.writekeeper.data.dict.DictEntry", "net.renlenix.writekeeper.data.elements.dict.DictEntry");
         Reader.addVersionPlaceHolder("net.renlenix.writekeeper.data.dict.DictGroup", "net.renlenix.writekeeper.data.elements.dict.DictGroup");
         Reader.addVersionPlaceHolder("net.renlenix.writekeeper.data.flux.Flux", "net.renlenix.writekeeper.data.elements.flux.Flux");

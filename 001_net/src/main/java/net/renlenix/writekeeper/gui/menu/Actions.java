@@ -57,13 +57,11 @@ public class Actions
 				
 			Process ipProcess = Runtime.getRuntime().exec(command);
 			
-			// waitFor blocks the calling thread, the event thread for menu actions, until the
-			// second instance exits.
-			int exitValue = ipProcess.waitFor();
-			
-			System.out.println("exit : " + exitValue);
+			// The second instance is waited for in a thread of its own, so this window stays
+			// alive meanwhile.
+			ipProcess.onExit().thenAccept(p -> System.out.println("exit : " + p.exitValue()));
 		}
-		catch (IOException | URISyntaxException | InterruptedException e1)
+		catch (IOException | URISyntaxException e1)
 		{
 			e1.printStackTrace();
 		}

@@ -9,6 +9,7 @@ import javax.swing.JMenuItem;
 
 import net.renlenix.utils.MultiMessages;
 import net.renlenix.writekeeper.Writekeeper;
+import net.renlenix.writekeeper.gui.Gui;
 
 /**
  * The Class StartMenu.
@@ -44,9 +45,11 @@ public class StartMenu extends JMenuBar
 		JMenuItem openButton = new JMenuItem(MultiMessages.get("StartMenu.open.label"));
 		openButton.addActionListener(e ->
 			{
-				// The start frame is hidden but not disposed, so it can be shown again later.
+				// The start frame is hidden but not disposed, so it is shown again when no story
+				// was opened.
 				startFrame.setVisible(false);
 				Writekeeper.start(null);
+				startFrame.setVisible(Gui.getGuiInstance() == null);
 			});
 		elementsMap.put("StartMenu.open.action", openButton); 
 		fileMenu.add(openButton);
