@@ -25,7 +25,7 @@ import net.renlenix.writekeeper.gui.storyline.Storyline;
 public class DocumentAnalyzer
 {
    /**
-    * Static and shared by all analyses; getAllPersons appends to it without clearing.
+    * Static and shared by all analyses; getAllPersons fills it anew for each analysis.
     */
    private static List<Person> personsList = new LinkedList<>(); 
    
@@ -268,6 +268,7 @@ public class DocumentAnalyzer
    
    private static void getAllPersons()
    {
+      personsList.clear();
       try
       {
          for (Entity entity : Gui.getStaticGlider().getClassEntities(Person.class.getName()))

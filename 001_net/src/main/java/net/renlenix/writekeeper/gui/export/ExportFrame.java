@@ -15,6 +15,7 @@ import javax.swing.SwingConstants;
 
 import net.renlenix.utils.MultiMessages;
 import net.renlenix.writekeeper.gui.Gui;
+import net.renlenix.writekeeper.gui.menu.Actions;
 
 /**
  * Export dialog, kept as a single shared instance.
@@ -25,6 +26,7 @@ public class ExportFrame extends JFrame
 
 	private Gui gui;
 	private JLabel statusLine;
+	private ExportPanel panel;
 
 	private ExportFrame(Gui gui)
 	{
@@ -59,6 +61,8 @@ public class ExportFrame extends JFrame
 		JPanel center = new JPanel();
 		center.setLayout(new GridLayout(0, 1));
 		add(center, BorderLayout.CENTER);
+		panel = new ExportPanel(gui);
+		center.add(panel);
 
 		JPanel southMain = new JPanel();
 		southMain.setLayout(new GridLayout(0, 1));
@@ -79,7 +83,10 @@ public class ExportFrame extends JFrame
 
 		JButton doItButton = new JButton(MultiMessages.get("ExportFrame.button.ok"));
 		south.add(doItButton);
-		doItButton.addActionListener(e -> instance.hideFrame());
+		doItButton.addActionListener(e -> {
+			Actions.exportElements(panel.getRoot());
+			instance.hideFrame();
+		});
 
 		statusLine = new JLabel("status line");
 		southMain.add(statusLine);
@@ -93,6 +100,9 @@ public class ExportFrame extends JFrame
 	public static void showFrame(Gui gui, JFrame reference)
 	{
 		ExportFrame frame = ExportFrame.getInstance(gui);
+		// The contents are built anew so that the tree shows the story as it is now.
+		frame.getContentPane().removeAll();
+		frame.createContents();
 		frame.setPreferredSize(new Dimension(200, 400));
 		frame.setSize(new Dimension(500, 700));
 		Point refLocation = reference.getLocation();

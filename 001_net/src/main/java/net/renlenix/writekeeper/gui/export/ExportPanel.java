@@ -1,5 +1,7 @@
 package net.renlenix.writekeeper.gui.export;
 
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.Enumeration;
 
 import javax.swing.JPanel;
@@ -8,44 +10,64 @@ import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
 
 import net.renlenix.glideui.GliderUi;
 import net.renlenix.glideui.panels.GUIElementPanel;
 import net.renlenix.swing.layout.percent.PercentConstraints;
 import net.renlenix.swing.layout.percent.PercentLayout;
-import net.renlenix.swing.layout.percent.Where;
-import net.renlenix.swing.misc.FileChooser;
+import net.renlenix.swing.tree.Selectable;
 import net.renlenix.swing.tree.SelectableTreeCellRenderer;
 import net.renlenix.writekeeper.data.Element;
 import net.renlenix.writekeeper.data.elements.story.Scene;
 
 public class ExportPanel extends JPanel
 {
+	/** The root of the story tree. */
+	private DefaultMutableTreeNode root;
 
 	/**
-	 * The file chooser spans the full width. The scene tree is placed before it at half width.
+	 * The scene tree fills the panel; the output file is asked for when exporting.
 	 */
 	public ExportPanel(GliderUi gui)
 	{
 		super();
 		setLayout(new PercentLayout());
 
-		FileChooser chooser = new FileChooser("ExportPanel.chooser", true, false);
-		PercentConstraints chooserConstraints = new PercentConstraints(0, 0, 1.0, 1.0);
-		chooserConstraints.setYReferent(null, Where.FAR);
-		chooserConstraints.setHReferent(null, Where.PREFERRED);
-		add(chooser, chooserConstraints);
-
 		JTree tree = new JTree();
 		JScrollPane scroll = new JScrollPane(tree);
 		tree.setCellRenderer(new SelectableTreeCellRenderer());
-		PercentConstraints treeConstraints = new PercentConstraints(0, 0, 0.5, 0.0);
-		treeConstraints.setHReferent(chooser, Where.BEFORE);
+		PercentConstraints treeConstraints = new PercentConstraints(0, 0, 1.0, 1.0);
 		add(scroll, treeConstraints);
 
-		DefaultMutableTreeNode root = GUIElementPanel.initializeTree(gui, Scene.class, null);
+		root = GUIElementPanel.initializeTree(gui, Scene.class, null);
 		addExportSelectableFlags(root);
 		((DefaultTreeModel) tree.getModel()).setRoot(root);
+		// A click on a selectable element ticks or unticks it.
+		tree.addMouseListener(new MouseAdapter()
+		{
+			@Override
+			public void mouseClicked(MouseEvent e)
+			{
+				TreePath path = tree.getPathForLocation(e.getX(), e.getY());
+				Object data = (path == null) ? null : ((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject();
+				if ((data instanceof Selectable) && ((Selectable) data).isSelectable())
+				{
+					((Selectable) data).setSelected(!((Selectable) data).isSelected());
+					tree.repaint();
+				}
+			}
+		});
+	}
+
+	/**
+	 * Gets the root of the story tree, whose ticked elements are exported.
+	 *
+	 * @return the root node
+	 */
+	public DefaultMutableTreeNode getRoot()
+	{
+		return root;
 	}
 
 	/**

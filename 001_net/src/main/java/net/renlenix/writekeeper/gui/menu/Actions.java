@@ -25,6 +25,7 @@ import net.renlenix.writekeeper.data.elements.persons.Person;
 import net.renlenix.writekeeper.data.elements.story.Chapter;
 import net.renlenix.writekeeper.data.elements.story.Part;
 import net.renlenix.writekeeper.data.elements.story.Scene;
+import net.renlenix.writekeeper.data.elements.story.StoryElement;
 import net.renlenix.writekeeper.gui.Gui;
 import net.renlenix.writekeeper.gui.export.ExportFrame;
 import net.renlenix.writekeeper.utils.DocumentAnalyzer;
@@ -116,11 +117,40 @@ public class Actions
 	}
 
 	/**
+	 * Writes the files of the elements ticked in the tree, in tree order, to a new document in
+	 * the file the user picks, then clears the flags of the tree; nothing is done when no file
+	 * is picked.
+	 *
+	 * @param root the root of the export tree
+	 */
+	public static void exportElements(DefaultMutableTreeNode root)
+	{
+		String path = getOutputFile();
+		if (path != null)
+		{
+			new File(path).delete();
+			DocWorkFile outFile = DocWorkFile.loadDocWorkFile(path);
+			for (ElementId id : listExportedElements(root))
+			{
+				String file = (id.getElement() instanceof StoryElement) ? ((StoryElement) id.getElement()).getFile() : null;
+				DocWorkFile part = ((file == null) || file.isEmpty()) ? null : DocWorkFile.loadDocWorkFile(file);
+				if (part != null)
+				{
+					outFile.appendPart(part);
+					part.close();
+				}
+			}
+			outFile.save();
+			outFile.close();
+			cleanExportSelectionFlags(root);
+		}
+	}
+
+	/**
 	 * Gets the output file name for export.
 	 *
 	 *@return the file name
 	 */
-	@SuppressWarnings("unused")
 	private static String getOutputFile()
 	{
 		String dir = Configuration.getConfigurationValue("currentDirectory");
