@@ -47,6 +47,11 @@ class ExportFrameTest
 
 	static Gui gui;
 
+	static Chapter chapter;
+
+	/** The scene texts the export must hold, in story order. */
+	static List<String> expected = new ArrayList<>(List.of("Dawn comes.", "Dusk falls."));
+
 	@BeforeAll
 	static void startOnAStoryWithSceneFiles() throws Exception
 	{
@@ -58,7 +63,7 @@ class ExportFrameTest
 		story.setName("Tale");
 		Part part = Part.createPart(glider, "One", null);
 		story.addStoryPart(part);
-		Chapter chapter = Chapter.createChapter(glider, "First", part);
+		chapter = Chapter.createChapter(glider, "First", part);
 		scene(chapter, "Dawn comes.", "dawn.docx");
 		scene(chapter, "Noon burns.", null);
 		scene(chapter, "Dusk falls.", "dusk.odt");
@@ -90,12 +95,14 @@ class ExportFrameTest
 
 	/**
 	 * Every row is clicked from the bottom up; the file picked held an older text. Each format in
-	 * turn, so the second export runs after the first.
+	 * turn, so the second export runs after the first, on a story with one more scene.
 	 */
 	@ParameterizedTest
 	@ValueSource(strings = { "docx", "odt" })
 	void okWritesTheTickedScenesInStoryOrderToThePickedFile(String type) throws Exception
 	{
+		scene(chapter, "Night " + type + ".", "night." + type);
+		expected.add("Night " + type + ".");
 		File out = new File(write(home.resolve("export." + type).toFile(), "Old text."));
 		ExportFrame frame = ExportFrame.getInstance(gui);
 		AtomicReference<JButton> ok = new AtomicReference<>();
@@ -126,7 +133,7 @@ class ExportFrameTest
 		SwingUtilities.invokeAndWait(() -> {});
 
 		String text = DocWorkFile.loadDocWorkFile(out).getText();
-		assertEquals(List.of("Dawn comes.", "Dusk falls."), Arrays.stream(text.split("\n")).filter(l -> !l.isEmpty()).toList());
+		assertEquals(expected, Arrays.stream(text.split("\n")).filter(l -> !l.isEmpty()).toList());
 	}
 
 	private static JFileChooser waitForChooser() throws Exception
