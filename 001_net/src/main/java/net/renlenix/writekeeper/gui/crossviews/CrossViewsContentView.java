@@ -2,8 +2,11 @@ package net.renlenix.writekeeper.gui.crossviews;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -17,7 +20,9 @@ import net.renlenix.swing.layout.percent.PercentLayout;
 import net.renlenix.swing.panels.ListedView;
 import net.renlenix.swing.table.Table;
 import net.renlenix.utils.MultiMessages;
+import net.renlenix.utils.StreamLister;
 import net.renlenix.writekeeper.data.elements.persons.Person;
+import net.renlenix.writekeeper.data.elements.story.Scene;
 import net.renlenix.writekeeper.gui.persons.PersonInfoPanel;
 
 public class CrossViewsContentView extends JPanel {
@@ -41,10 +46,10 @@ public class CrossViewsContentView extends JPanel {
 		// visible.
 		add(listedView, new PercentConstraints(0.0, 0, 1, 1));
 		
-		table.setApplyButtonText("Appliquer");
-		table.setCancelButtonText("Annuler");
-		table.setDialogTitle("Test de JSTable");
-		table.setCompactButtonText("Compacter");
+		table.setApplyButtonText(MultiMessages.get("CrossViewsContentView.apply"));
+		table.setCancelButtonText(MultiMessages.get("CrossViewsContentView.cancel"));
+		table.setDialogTitle(MultiMessages.get("CrossViewsContentView.dialog"));
+		table.setCompactButtonText(MultiMessages.get("CrossViewsContentView.compact"));
 
 		// Ajoute la mise en évidence alternée des lignes.
 		table.setDefaultRenderer(Object.class, new DefaultTableCellRenderer() {
@@ -88,6 +93,16 @@ public class CrossViewsContentView extends JPanel {
 		}
 	}
 	
+	/**
+	 * Shows the persons in the table, with a column a scene, by date, marking the persons it holds.
+	 */
+	public void showPersonsXScenes(List<Person> personsList, Map<Scene, List<Person>> personScenesMap) {
+		tableModel.personScenesMap = personScenesMap;
+		tableModel.scenes = StreamLister.getByComparison(new ArrayList<>(personScenesMap.keySet()), (a, b) -> a.getDate().compareTo(b.getDate()));
+		showPersons(personsList, null, null, true);
+		tableModel.fireTableStructureChanged();
+	}
+	
 	
 	/********************************************************
 	 * Inner classes
@@ -97,6 +112,8 @@ public class CrossViewsContentView extends JPanel {
 
 		private String[] headers = new String[] {MultiMessages.get("Person.name"), MultiMessages.get("Person.surname")};
 		private List<Person> persons = new LinkedList<Person>();
+		private Map<Scene, List<Person>> personScenesMap = new HashMap<>();
+		private List<Scene> scenes = new ArrayList<>();
 
 		public void setList(List<Person> list) {
 			// The given list is copied, so later changes to it do not reach the table; a null list
@@ -107,12 +124,12 @@ public class CrossViewsContentView extends JPanel {
 
 		@Override
 		public int getColumnCount() {
-			return headers.length;
+			return headers.length + scenes.size();
 		}
 
 		@Override
 		public String getColumnName(int columnIndex) {
-			return headers[columnIndex];
+			return (columnIndex < headers.length) ? headers[columnIndex] : scenes.get(columnIndex - headers.length).getName();
 		}
 
 		@Override
@@ -134,7 +151,7 @@ public class CrossViewsContentView extends JPanel {
 		@Override
 		public Object getValueAt(int row, int col) {
 			Object ret = null;
-			// Rows out of range, and any column other than 0 or 1, yield null.
+			// Rows out of range yield null.
 			if ((row >= 0) && (row < persons.size())) {
 				Person person = persons.get(row);
 				switch (col) {
@@ -145,6 +162,8 @@ public class CrossViewsContentView extends JPanel {
 					// The second column, headed "Person.surname", shows the alias.
 					ret = person.getAlias();
 					break;
+				default:
+					ret = personScenesMap.get(scenes.get(col - headers.length)).contains(person) ? "X" : "";
 				}
 			}
 			return ret;

@@ -23,15 +23,16 @@ import net.renlenix.writekeeper.data.elements.story.Scene;
 public class CrossViewsRibbonTab extends RibbonTab implements Redrawable {
 
 	private GliderUi ui;
+	private CrossViewsContentView pane;
 	private JPanel personsXScenesPanel = new JPanel();
 	
 	private boolean updating = false;
 	
 	
 	public CrossViewsRibbonTab(GliderUi ui, GliderRibbon ribbon, CrossViewsContentView pane) {
-		// The given pane is not kept; the tab action only switches the card pane to "crossViews".
 		super(ribbon, "crossviews", "CrossViewsRibbonTab.title", () -> {ui.showCardPane("crossViews");});
 		this.ui = ui;
+		this.pane = pane;
 		
 		createPersonsXScenesPanel();
 
@@ -79,6 +80,7 @@ public class CrossViewsRibbonTab extends RibbonTab implements Redrawable {
 		// While updating is set the card pane is not switched; refresh still runs.
 		if (false == updating) {
 			if (persons != null) {
+				pane.showPersonsXScenes(persons, personScenesMap);
 				ui.showCardPane("crossViews");
 			}
 		}
@@ -95,5 +97,6 @@ public class CrossViewsRibbonTab extends RibbonTab implements Redrawable {
 	
 	@Override
 	public void doRedraw() {
+		showPersonsXScenesPanel();
 	}
 }
