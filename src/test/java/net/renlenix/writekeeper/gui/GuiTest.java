@@ -53,7 +53,7 @@ import net.renlenix.writekeeper.gui.timeline.TimeLines;
  * The main window as the program starts it on a new story file.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-class GuiTest
+public class GuiTest
 {
 	@TempDir
 	static Path home;
@@ -291,7 +291,7 @@ class GuiTest
 		}
 	}
 
-	static <T> List<T> find(Container root, Class<T> type)
+	public static <T> List<T> find(Container root, Class<T> type)
 	{
 		List<T> found = new ArrayList<>();
 		for (Component child : (root instanceof JMenu) ? ((JMenu) root).getMenuComponents() : root.getComponents())

@@ -1,10 +1,9 @@
 package net.renlenix.writekeeper.gui.export;
 
+import static net.renlenix.writekeeper.gui.GuiTest.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -149,22 +148,5 @@ class ExportFrameTest
 		}
 		assertNotNull(choosers.isEmpty() ? null : choosers.get(0));
 		return choosers.get(0);
-	}
-
-	private static <T> List<T> find(Container root, Class<T> type)
-	{
-		List<T> found = new ArrayList<>();
-		for (Component child : root.getComponents())
-		{
-			if (type.isInstance(child))
-			{
-				found.add(type.cast(child));
-			}
-			if (child instanceof Container)
-			{
-				found.addAll(find((Container) child, type));
-			}
-		}
-		return found;
 	}
 }

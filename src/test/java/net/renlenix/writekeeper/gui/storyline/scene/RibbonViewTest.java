@@ -2,7 +2,6 @@ package net.renlenix.writekeeper.gui.storyline.scene;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -31,6 +30,7 @@ import net.renlenix.writekeeper.data.elements.story.Scene;
 import net.renlenix.writekeeper.data.elements.time.TimeLine;
 import net.renlenix.writekeeper.data.elements.time.TimeLineStamp;
 import net.renlenix.writekeeper.gui.Gui;
+import net.renlenix.writekeeper.gui.GuiTest;
 
 /**
  * The program started on a story of two scenes (different dates, narrators, places and fluxes),
@@ -142,18 +142,6 @@ public abstract class RibbonViewTest
 
 	protected static <T> List<T> find(Container root, Class<T> type)
 	{
-		List<T> found = new ArrayList<>();
-		for (Component child : root.getComponents())
-		{
-			if (type.isInstance(child))
-			{
-				found.add(type.cast(child));
-			}
-			if (child instanceof Container)
-			{
-				found.addAll(find((Container) child, type));
-			}
-		}
-		return found;
+		return GuiTest.find(root, type);
 	}
 }
