@@ -469,7 +469,7 @@ public class Glider
       List<T> ret = new ArrayList<>();
       for (Relation relation : relations)
       {
-         ret.add((T) getEntity(start ? relation.getStart() : relation.getEnd()));
+         ret.add((T) (start ? relation.getStartEntity() : relation.getEndEntity()));
       }
       return ret;
    }
