@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -49,6 +51,12 @@ class StoryFileTest
         Category category = Category.createCategory(glider, "Family");
         Person hero = Person.createPerson(glider, "Hero", category);
         hero.addRelated(Person.createPerson(glider, "Sister"), "sister");
+        // the image page element sets the field itself
+        Field image = Person.class.getDeclaredField("image");
+        image.setAccessible(true);
+        BufferedImage portrait = new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB);
+        portrait.setRGB(2, 1, 0x123456);
+        image.set(hero, portrait);
         glider.save();
 
         Glider loaded = Glider.load(path, null, null);
@@ -66,6 +74,8 @@ class StoryFileTest
         assertEquals("Family", hero2.getCategory().getName());
         assertEquals(List.of("Sister"), names(hero2.getRelated()));
         assertEquals("sister", ((Related) hero2.getRelatedRelations().get(0)).getReason());
+        BufferedImage portrait2 = hero2.getImage();
+        assertEquals(List.of(3, 2, 0x123456), List.of(portrait2.getWidth(), portrait2.getHeight(), portrait2.getRGB(2, 1) & 0xffffff));
 
         // the elements of a class keep sharing their prop keys after loading
         scenes.get(1).setProp("weather", "rain");

@@ -1,14 +1,22 @@
 package net.renlenix.glide.xml;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Base64;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.XStreamException;
+import com.thoughtworks.xstream.converters.ConversionException;
+import com.thoughtworks.xstream.converters.basic.AbstractSingleValueConverter;
 import com.thoughtworks.xstream.converters.reflection.PureJavaReflectionProvider;
 import com.thoughtworks.xstream.core.util.Fields;
 import com.thoughtworks.xstream.mapper.MapperWrapper;
@@ -78,6 +86,44 @@ public class XmlDriver implements IDriver
    {
       xstream.alias("glider", Glider.class);
       xstream.allowTypesByWildcard(new String[] { "net.renlenix.**" });
+      xstream.registerConverter(new AbstractSingleValueConverter()
+      {
+         // An image (of a person, a place, a dictionary entry) is written as its PNG bytes in base64.
+         @Override
+         @SuppressWarnings("rawtypes")
+         public boolean canConvert(Class type)
+         {
+            return BufferedImage.class.equals(type);
+         }
+
+         @Override
+         public String toString(Object image)
+         {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            try
+            {
+               ImageIO.write((BufferedImage) image, "png", png);
+            }
+            catch (IOException e)
+            {
+               throw new ConversionException(e);
+            }
+            return Base64.getEncoder().encodeToString(png.toByteArray());
+         }
+
+         @Override
+         public Object fromString(String text)
+         {
+            try
+            {
+               return ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(text)));
+            }
+            catch (IOException e)
+            {
+               throw new ConversionException(e);
+            }
+         }
+      });
    }
 
    @Override
