@@ -6,7 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Container;
+import java.awt.Rectangle;
+
 import javax.swing.JButton;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
@@ -45,6 +49,22 @@ class SwingVmlTest
         assertEquals("Go", button.getText());
         button.doClick();
         assertEquals(1, clicks);
+    }
+
+    @Test
+    void panelSitsInItsFrameAndHoldsItsChildren() throws VmlException
+    {
+        JFrame frame = new VmlParser().parseString("<frame>"
+                + "<panel x='0.5' y='0' w='0.5' h='1'><button text='Go'/></panel>"
+                + "</frame>");
+
+        Container pane = frame.getContentPane();
+        pane.setSize(200, 100);
+        pane.doLayout();
+        JPanel panel = (JPanel) pane.getComponent(0);
+        assertEquals(new Rectangle(100, 0, 100, 100), panel.getBounds());
+        assertEquals("Go", ((JButton) panel.getComponent(0)).getText());
+        frame.dispose();
     }
 
     @Test
