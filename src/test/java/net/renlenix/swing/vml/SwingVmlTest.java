@@ -8,15 +8,19 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Container;
 import java.awt.Rectangle;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTextField;
 
 import net.renlenix.viewml.VmlException;
 import net.renlenix.viewml.VmlParser;
 import net.renlenix.viewml.annotations.VAction;
+import net.renlenix.viewml.annotations.VChange;
 import net.renlenix.viewml.annotations.VManager;
 import net.renlenix.viewml.annotations.VModel;
 import net.renlenix.viewml.internal.Referencer;
@@ -27,11 +31,18 @@ import org.junit.jupiter.api.Test;
 class SwingVmlTest
 {
     private static int clicks;
+    private static String typed;
 
     @VAction("click")
     static void click()
     {
         clicks++;
+    }
+
+    @VChange("typed")
+    static void typed(String text)
+    {
+        typed = text;
     }
 
     @Test
@@ -65,6 +76,26 @@ class SwingVmlTest
         assertEquals(new Rectangle(100, 0, 100, 100), panel.getBounds());
         assertEquals("Go", ((JButton) panel.getComponent(0)).getText());
         frame.dispose();
+    }
+
+    @Test
+    void typingInTextFieldFiresItsChangeAndLogsNoError() throws VmlException
+    {
+        JPanel panel = new VmlParser().parseString("<component><textfield change='test::typed'/></component>");
+        JTextField field = (JTextField) panel.getComponent(0);
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log, true));
+        try
+        {
+            field.replaceSelection("Ada");
+        }
+        finally
+        {
+            System.setErr(err);
+        }
+        assertEquals("Ada", typed);
+        assertEquals("", log.toString());
     }
 
     @Test

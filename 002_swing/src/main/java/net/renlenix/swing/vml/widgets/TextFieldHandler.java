@@ -52,7 +52,15 @@ public class TextFieldHandler extends BaseSwingHandler
 
 	private void init()
 	{
-		content.addListener((o, n) -> setText(n));
+		// A typed edit comes back here from inside the document notification, where Swing refuses
+		// setText, so the field is only written when its text differs.
+		content.addListener((o, n) ->
+		{
+			if (! ((JTextField) getComponent()).getText().equals(n))
+			{
+				setText(n);
+			}
+		});
 
 		getComponent().addComponentListener(new ComponentAdapter()
 		{
