@@ -46,10 +46,10 @@ public class CrossViewsContentView extends JPanel {
 		// visible.
 		add(listedView, new PercentConstraints(0.0, 0, 1, 1));
 		
-		table.setApplyButtonText(MultiMessages.get("CrossViewsContentView.apply"));
-		table.setCancelButtonText(MultiMessages.get("CrossViewsContentView.cancel"));
-		table.setDialogTitle(MultiMessages.get("CrossViewsContentView.dialog"));
-		table.setCompactButtonText(MultiMessages.get("CrossViewsContentView.compact"));
+		table.setApplyButtonText("Appliquer");
+		table.setCancelButtonText("Annuler");
+		table.setDialogTitle("Test de JSTable");
+		table.setCompactButtonText("Compacter");
 
 		// Ajoute la mise en évidence alternée des lignes.
 		table.setDefaultRenderer(Object.class, new DefaultTableCellRenderer() {
@@ -71,8 +71,9 @@ public class CrossViewsContentView extends JPanel {
 	
 	
 	/**
-	 * useTable picks the two-column table; otherwise one PersonInfoPanel is built per person, with
-	 * toShow and others passed through unchanged.
+	 * useTable picks the table of names and aliases, with a column a scene set by
+	 * showPersonsXScenes; otherwise one PersonInfoPanel is built per person, with toShow and
+	 * others passed through unchanged.
 	 */
 	public void showPersons(List<Person> personsList, List<String> toShow, List<Integer> others, boolean useTable) {
 		if(useTable) {
