@@ -2,20 +2,16 @@ package net.renlenix.writekeeper.gui.export;
 
 import static net.renlenix.writekeeper.gui.GuiTest.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
-import javax.swing.JFileChooser;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
@@ -27,6 +23,7 @@ import org.junit.jupiter.params.provider.ValueSource;
 
 import net.renlenix.docwork.DocWorkFile;
 import net.renlenix.glide.Glider;
+import net.renlenix.swing.misc.FileChooser;
 import net.renlenix.utils.MultiMessages;
 import net.renlenix.writekeeper.Writekeeper;
 import net.renlenix.writekeeper.data.elements.Story;
@@ -93,18 +90,18 @@ class ExportFrameTest
 	}
 
 	/**
-	 * Every row is clicked from the bottom up; the file picked held an older text. Each format in
-	 * turn, so the second export runs after the first, on a story with one more scene.
+	 * Every row is clicked from the bottom up; the file whose path is typed in the chooser held an
+	 * older text. Each format in turn, so the second export runs after the first, on a story with
+	 * one more scene.
 	 */
 	@ParameterizedTest
 	@ValueSource(strings = { "docx", "odt" })
-	void okWritesTheTickedScenesInStoryOrderToThePickedFile(String type) throws Exception
+	void okWritesTheTickedScenesInStoryOrderToTheChosenFile(String type) throws Exception
 	{
 		scene(chapter, "Night " + type + ".", "night." + type);
 		expected.add("Night " + type + ".");
 		File out = new File(write(home.resolve("export." + type).toFile(), "Old text."));
 		ExportFrame frame = ExportFrame.getInstance(gui);
-		AtomicReference<JButton> ok = new AtomicReference<>();
 		SwingUtilities.invokeAndWait(() -> {
 			Actions.exportStory(null);
 			JTree tree = find(frame, JTree.class).get(0);
@@ -117,36 +114,11 @@ class ExportFrameTest
 				Rectangle bounds = tree.getRowBounds(row);
 				tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, 0, 0, bounds.x + 2, bounds.y + 2, 1, false));
 			}
-			ok.set(find(frame, JButton.class).stream().filter(b -> b.getText().equals(MultiMessages.get("ExportFrame.button.ok"))).findFirst().get());
+			find(frame, FileChooser.class).get(0).setPath(out.getPath());
+			find(frame, JButton.class).stream().filter(b -> b.getText().equals(MultiMessages.get("ExportFrame.button.ok"))).findFirst().get().doClick();
 		});
-		SwingUtilities.invokeLater(ok.get()::doClick);
-		JFileChooser chooser = waitForChooser();
-		SwingUtilities.invokeAndWait(() -> {
-			chooser.setSelectedFile(out);
-			chooser.approveSelection();
-		});
-		for (int i = 0; (i < 100) && frame.isShowing(); i++)
-		{
-			Thread.sleep(100);
-		}
-		SwingUtilities.invokeAndWait(() -> {});
 
 		String text = DocWorkFile.loadDocWorkFile(out).getText();
 		assertEquals(expected, Arrays.stream(text.split("\n")).filter(l -> !l.isEmpty()).toList());
-	}
-
-	private static JFileChooser waitForChooser() throws Exception
-	{
-		List<JFileChooser> choosers = new ArrayList<>();
-		for (int i = 0; (i < 100) && choosers.isEmpty(); i++)
-		{
-			Thread.sleep(100);
-			for (Window window : Window.getWindows())
-			{
-				choosers.addAll(window.isShowing() ? find(window, JFileChooser.class) : List.of());
-			}
-		}
-		assertNotNull(choosers.isEmpty() ? null : choosers.get(0));
-		return choosers.get(0);
 	}
 }

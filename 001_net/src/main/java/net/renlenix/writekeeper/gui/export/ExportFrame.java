@@ -84,7 +84,7 @@ public class ExportFrame extends JFrame
 		JButton doItButton = new JButton(MultiMessages.get("ExportFrame.button.ok"));
 		south.add(doItButton);
 		doItButton.addActionListener(e -> {
-			Actions.exportElements(panel.getRoot());
+			Actions.exportElements(panel.getRoot(), panel.getPath());
 			instance.hideFrame();
 		});
 

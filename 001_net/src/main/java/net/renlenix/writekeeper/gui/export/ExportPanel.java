@@ -16,6 +16,8 @@ import net.renlenix.glideui.GliderUi;
 import net.renlenix.glideui.panels.GUIElementPanel;
 import net.renlenix.swing.layout.percent.PercentConstraints;
 import net.renlenix.swing.layout.percent.PercentLayout;
+import net.renlenix.swing.layout.percent.Where;
+import net.renlenix.swing.misc.FileChooser;
 import net.renlenix.swing.tree.Selectable;
 import net.renlenix.swing.tree.SelectableTreeCellRenderer;
 import net.renlenix.writekeeper.data.Element;
@@ -26,21 +28,33 @@ public class ExportPanel extends JPanel
 	/** The root of the story tree. */
 	private DefaultMutableTreeNode root;
 
+	/** The chooser of the file to export to. */
+	private FileChooser fileChooser;
+
 	/**
-	 * The scene tree fills the panel; the output file is asked for when exporting.
+	 * The file chooser spans the full width. The scene tree is placed before it at half width.
 	 */
 	public ExportPanel(GliderUi gui)
 	{
 		super();
 		setLayout(new PercentLayout());
 
+		FileChooser chooser = new FileChooser("ExportPanel.chooser", true, false);
+		PercentConstraints chooserConstraints = new PercentConstraints(0, 0, 1.0, 1.0);
+		chooserConstraints.setYReferent(null, Where.FAR);
+		chooserConstraints.setHReferent(null, Where.PREFERRED);
+		add(chooser, chooserConstraints);
+		fileChooser = chooser;
+
 		JTree tree = new JTree();
 		JScrollPane scroll = new JScrollPane(tree);
 		tree.setCellRenderer(new SelectableTreeCellRenderer());
-		PercentConstraints treeConstraints = new PercentConstraints(0, 0, 1.0, 1.0);
+		PercentConstraints treeConstraints = new PercentConstraints(0, 0, 0.5, 0.0);
+		treeConstraints.setHReferent(chooser, Where.BEFORE);
 		add(scroll, treeConstraints);
 
-		root = GUIElementPanel.initializeTree(gui, Scene.class, null);
+		DefaultMutableTreeNode root = GUIElementPanel.initializeTree(gui, Scene.class, null);
+		this.root = root;
 		addExportSelectableFlags(root);
 		((DefaultTreeModel) tree.getModel()).setRoot(root);
 		// A click on a selectable element ticks or unticks it.
@@ -68,6 +82,16 @@ public class ExportPanel extends JPanel
 	public DefaultMutableTreeNode getRoot()
 	{
 		return root;
+	}
+
+	/**
+	 * Gets the path of the file to export to, as typed or browsed in the chooser.
+	 *
+	 * @return the path, empty when none is given
+	 */
+	public String getPath()
+	{
+		return fileChooser.getPath();
 	}
 
 	/**

@@ -116,16 +116,21 @@ public class Actions
 
 	/**
 	 * Writes the files of the elements ticked in the tree, in tree order, to a new document in
-	 * the file the user picks, then clears the flags of the tree; nothing is done when no file
-	 * is picked.
+	 * the file of the given path, then clears the flags of the tree; nothing is done when no
+	 * path is given.
 	 *
 	 * @param root the root of the export tree
+	 * @param path the path of the file to export to
 	 */
-	public static void exportElements(DefaultMutableTreeNode root)
+	public static void exportElements(DefaultMutableTreeNode root, String path)
 	{
-		String path = getOutputFile();
-		if (path != null)
+		if ((path != null) && !path.isEmpty())
 		{
+			// With no known extension, ".docx" is appended, as to a file picked for export.
+			if (!path.endsWith(".docx") && !path.endsWith(".odt"))
+			{
+				path = path + ".docx";
+			}
 			new File(path).delete();
 			DocWorkFile outFile = DocWorkFile.loadDocWorkFile(path);
 			for (ElementId id : listExportedElements(root))
@@ -149,6 +154,7 @@ public class Actions
 	 *
 	 *@return the file name
 	 */
+	@SuppressWarnings("unused")
 	private static String getOutputFile()
 	{
 		String dir = Configuration.getConfigurationValue("currentDirectory");

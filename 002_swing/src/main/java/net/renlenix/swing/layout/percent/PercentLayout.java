@@ -393,6 +393,11 @@ public class PercentLayout implements LayoutManager2
       {
          p = (int) position;
       }
+      // FAR with no referent places the component at the far end of the parent.
+      else if ((posReferent != null) && (posReferent.getWhere() == Where.FAR))
+      {
+         p = p + refSize - s;
+      }
       // Storing the result ends the recursion for this component on this axis.
       doneMap.put(component, new PosAndSize(p, s));
       currently.remove(component);
