@@ -67,6 +67,16 @@ public class Glider
    }
 
    /**
+    * Gets the path the glider was loaded from and is saved to.
+    *
+    * @return the path
+    */
+   public String getPath()
+   {
+      return path;
+   }
+
+   /**
     * Keeps an information while the glider is open; it is not saved.
     *
     * @param key the key

@@ -24,6 +24,7 @@ import net.renlenix.utils.Utils;
 import net.renlenix.viewml.VmlException;
 import net.renlenix.writekeeper.data.elements.config.Config;
 import net.renlenix.writekeeper.gui.Gui;
+import net.renlenix.writekeeper.gui.WritekeeperVersion;
 import net.renlenix.writekeeper.gui.addon.WritekeeperAddOnManager;
 import net.renlenix.writekeeper.gui.start.StartFrame;
 
@@ -56,6 +57,8 @@ public class Writekeeper
      * In this method, the message bundles and the application configuration are loaded,
      * the data access description is parsed
      * and the {@code Gui} is started.
+     * </p><p>
+     * Without a story file argument, the start screen shows instead of the {@code Gui}.
      * </p><p>
      * The application directory is $USER_HOME/.writekeeper 
      * </p><p>
@@ -177,6 +180,12 @@ public class Writekeeper
 					}
 				});
 				
+				// A story file that does not exist yet is new and empty: it gets the running version,
+				// which Help > About shows. A file that exists keeps what it holds.
+				if (!new File(glider.getPath()).exists())
+				{
+					glider.createEntity(WritekeeperVersion.class).setVersion(MultiMessages.get("net.renlenix.writekeeper.internal.version"));
+				}
 				Config config = Config.getConfig(glider);
 				
 				SwingUtils.setUIFontPercentSize(config.getFontFactor());

@@ -121,13 +121,14 @@ public class GuiTest
 
 	@Test
 	@Order(3)
-	void aboutShowsTheVersion() throws Exception
+	void aboutShowsTheVersionOfTheProgramAndOfTheNewFile() throws Exception
 	{
 		JDialog dialog = chooseInMenu("MainMenu.help.label", "MainMenu.about.label");
 		String text = find(dialog, JOptionPane.class).get(0).getMessage().toString();
 		onEdt(dialog::dispose);
 		assertTrue(text.contains(MultiMessages.get("net.renlenix.writekeeper.internal.version")), text);
 		assertFalse(text.contains("internal."), text);
+		assertTrue(text.endsWith(": " + MultiMessages.get("net.renlenix.writekeeper.internal.version")), text);
 	}
 
 	@Test

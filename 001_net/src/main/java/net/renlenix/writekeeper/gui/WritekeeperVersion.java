@@ -19,4 +19,14 @@ public class WritekeeperVersion extends GlideElement
 	{
 		return version;
 	}
+
+	/**
+	 * Sets the version.
+	 *
+	 * @param version the version
+	 */
+	public void setVersion(String version)
+	{
+		this.version = version;
+	}
 }
