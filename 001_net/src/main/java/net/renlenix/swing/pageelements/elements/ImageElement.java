@@ -43,7 +43,7 @@ import net.renlenix.utils.exception.LntException;
 /**
  * The Class ImageElement.
  */
-@GUIFieldAnnotation(value = "IMAGE", height = 40, defaultFor = "java.awt.Image")
+@GUIFieldAnnotation(value = "IMAGE", height = -1, defaultFor = "java.awt.Image")
 public class ImageElement extends GUIFieldElement
 {
    /**
