@@ -56,7 +56,7 @@ public class DocxFile extends DocWorkFile
       }
       catch (Exception e)
       {
-         new LntException("Error creating DOCX file information class : " + inputfile.getAbsolutePath(), e);
+         throw new IllegalStateException(new LntException("Error creating DOCX file information class : " + inputfile.getAbsolutePath(), e));
       }
    }
 
@@ -72,7 +72,7 @@ public class DocxFile extends DocWorkFile
       }
       catch (Exception e)
       {
-         new LntException("Error saving DOCX file : " + targetFile.getAbsolutePath(), e);
+         throw new IllegalStateException(new LntException("Error saving DOCX file : " + targetFile.getAbsolutePath(), e));
       }
    }
 
