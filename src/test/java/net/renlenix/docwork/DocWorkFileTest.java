@@ -79,10 +79,11 @@ class DocWorkFileTest
       assertTrue(bold.isBold());
       assertFalse(bold.isItalic());
       assertEquals(DocWorkParagraph.Alignment.CENTER, paras.get(0).getAlignment());
-      // the spans of a paragraph are written as one run, in the style of the first
-      DocWorkSpan plain = paras.get(1).getContent().get(0);
-      assertEquals("Anna walks", plain.getContent());
-      assertFalse(plain.isBold() || plain.isItalic());
+      List<DocWorkSpan> spans = paras.get(1).getContent();
+      assertEquals("Anna ", spans.get(0).getContent());
+      assertFalse(spans.get(0).isBold() || spans.get(0).isItalic());
+      assertEquals("walks", spans.get(1).getContent());
+      assertTrue(spans.get(1).isItalic());
       assertEquals(20, in.calculateSize());
    }
 

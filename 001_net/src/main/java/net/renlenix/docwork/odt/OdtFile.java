@@ -13,6 +13,7 @@ import net.renlenix.docwork.DocWorkSpan;
 import net.renlenix.utils.exception.LntException;
 
 import org.odftoolkit.odfdom.dom.OdfContentDom;
+import org.odftoolkit.odfdom.dom.style.props.OdfTextProperties;
 import org.odftoolkit.odfdom.incubator.doc.text.OdfTextSpan;
 import org.odftoolkit.simple.TextDocument;
 import org.odftoolkit.simple.style.Font;
@@ -67,9 +68,8 @@ public class OdtFile extends DocWorkFile
       }
       catch (Exception e)
       {
-         // The exception is only constructed, never thrown, so a failed load leaves textDocument
-         // null and later calls fail with NullPointerException.
-         new LntException("Error creating ODT file information class : " + inputfile.getAbsolutePath(), e);
+         // A failed load is reported to the caller, wrapped in an unchecked exception.
+         throw new IllegalStateException(new LntException("Error creating ODT file information class : " + inputfile.getAbsolutePath(), e));
       }
    }
 
@@ -85,9 +85,9 @@ public class OdtFile extends DocWorkFile
       }
       catch (Exception e)
       {
-         // As in the constructor, the exception is built but not thrown, so a failed save returns
-         // normally.
-         new LntException("Error saving ODT file : " + targetFile.getAbsolutePath(), e);
+         // As in the constructor, a failed save is reported to the caller, wrapped in an unchecked
+         // exception.
+         throw new IllegalStateException(new LntException("Error saving ODT file : " + targetFile.getAbsolutePath(), e));
       }
    }
 
@@ -115,15 +115,13 @@ public class OdtFile extends DocWorkFile
    @Override
    public void appendParagraph(DocWorkParagraph para)
    {
-      // All spans are merged into one run of text, so only the first span's bold and italic
-      // settings reach the written paragraph.
-      String cont = "";
+      // The paragraph font takes the first span's bold and italic settings; each span also keeps
+      // its own in a text span.
       boolean bold = false;
       boolean italic = false;
       DocWorkSpan firstSpan = null;
       for (DocWorkSpan span : para.getContent())
       {
-         cont += span.getContent();
          if (firstSpan == null)
          {
             firstSpan = span;
@@ -136,7 +134,15 @@ public class OdtFile extends DocWorkFile
       {
          textDocument.addPageBreak();
       }
-      Paragraph paragraph = textDocument.addParagraph(cont);
+      Paragraph paragraph = textDocument.addParagraph("");
+      for (DocWorkSpan span : para.getContent())
+      {
+         OdfTextSpan spanElement = new OdfTextSpan((OdfContentDom) paragraph.getOdfElement().getOwnerDocument());
+         spanElement.setTextContent(span.getContent());
+         spanElement.setProperty(OdfTextProperties.FontWeight, span.isBold() ? "bold" : "normal");
+         spanElement.setProperty(OdfTextProperties.FontStyle, span.isItalic() ? "italic" : "normal");
+         paragraph.getOdfElement().appendChild(spanElement);
+      }
       StyleTypeDefinitions.FontStyle style = StyleTypeDefinitions.FontStyle.REGULAR;
       if (bold && italic)
       {
@@ -192,6 +198,7 @@ public class OdtFile extends DocWorkFile
          // counts the characters of all paragraphs.
          if (!iter.hasNext())
          {
+            doc.close();
             return -1;
          }
          int size = 0;
@@ -199,6 +206,7 @@ public class OdtFile extends DocWorkFile
          {
             size += iter.next().getTextContent().length();
          }
+         doc.close();
          return size;
       }
       catch (Exception e)
@@ -238,10 +246,10 @@ public class OdtFile extends DocWorkFile
                   {
                      Node snode = styleNodes.item(k);
                      NamedNodeMap attributes = snode.getAttributes();
-                     // Every child of automatic-styles must carry style:family, and text styles
-                     // must have a first child with attributes; otherwise the exception handler
-                     // below ends the whole style scan.
-                     String family = attributes.getNamedItem("style:family").getNodeValue();
+                     // Children without style:family are skipped, and text styles without a first
+                     // child with attributes are read as plain.
+                     Node familyNode = attributes.getNamedItem("style:family");
+                     String family = familyNode == null ? null : familyNode.getNodeValue();
                      if("text".equals(family))
                      {
                         Boolean[] values = new Boolean[2];
@@ -250,16 +258,16 @@ public class OdtFile extends DocWorkFile
                         String name = attributes.getNamedItem("style:name").getNodeValue();
                         NodeList styleChildren = snode.getChildNodes();
                         Node defNode = styleChildren.item(0);
-                        NamedNodeMap defAttributes = defNode.getAttributes();
+                        NamedNodeMap defAttributes = defNode == null ? null : defNode.getAttributes();
                         // Bold  style:name="T1" style:family="text">
-                        Node weightNode = defAttributes.getNamedItem("fo:font-weight");
+                        Node weightNode = defAttributes == null ? null : defAttributes.getNamedItem("fo:font-weight");
                         if(weightNode != null)
                         {
                            String weight = weightNode.getNodeValue();
                            values[0] = "bold".equals(weight);
                         }
                         // Italic  style:name="T1" style:family="text">
-                        Node italicNode = defAttributes.getNamedItem("fo:font-style");
+                        Node italicNode = defAttributes == null ? null : defAttributes.getNamedItem("fo:font-style");
                         if(italicNode != null)
                         {
                            String italic = italicNode.getNodeValue();
@@ -292,8 +300,7 @@ public class OdtFile extends DocWorkFile
          {
             // Plain text takes the paragraph's own font style, the one appendParagraph sets.
             String paraStyle = para.getFont().getFontStyle().name();
-            // These flags are shared across the paragraph's spans, so a span whose style is not in
-            // the map inherits the previous span's bold and italic values.
+            // These flags are set afresh for each span.
             boolean bold = false; 
             boolean italic = false;
             NodeList nodes = para.getOdfElement().getChildNodes();
@@ -304,18 +311,18 @@ public class OdtFile extends DocWorkFile
                {
                   OdfTextSpan spanNode = (OdfTextSpan)n;
                   String stylename = spanNode.getStyleName();
-                  // Spans without a style name are dropped along with their text.
-                  if(stylename != null)
+                  // Spans without a style name, or with a style not in the map, take the paragraph's
+                  // bold and italic.
+                  bold = paraStyle.startsWith("BOLD");
+                  italic = paraStyle.endsWith("ITALIC");
+                  Boolean[] style = stylename != null ? stylesMap.get(stylename) : null;
+                  if(style != null)
                   {
-                     Boolean[] style = stylesMap.get(stylename);
-                     if(style != null)
-                     {
-                        bold = style[0];
-                        italic = style[1];
-                     }
-                     DocWorkSpan span = new DocWorkSpan(n.getTextContent(), bold, italic);
-                     paragraph.add(span);
+                     bold = style[0];
+                     italic = style[1];
                   }
+                  DocWorkSpan span = new DocWorkSpan(n.getTextContent(), bold, italic);
+                  paragraph.add(span);
                }
                else
                {  
