@@ -6,6 +6,8 @@ import java.util.List;
 import net.renlenix.liteprops.MapProperty;
 import net.renlenix.liteprops.StringProperty;
 
+import org.slf4j.LoggerFactory;
+
 /**
  * A named element holding string properties and change listeners.
  *
@@ -151,12 +153,13 @@ public class GlideElement extends Entity implements Comparable<GlideElement>
       {
          try
          {
-            // An exception from one listener is swallowed, so the remaining listeners are still
-            // notified.
+            // An exception from one listener is caught and logged, so the remaining listeners are
+            // still notified.
             listener.changed(this);
          }
          catch (Exception ex)
          {
+            LoggerFactory.getLogger(GlideElement.class).error("Error calling listener", ex);
          }
       }
    }
