@@ -119,7 +119,7 @@ public class GliderUi extends JFrame
 					// not assume a window was opened.
 					try
 					{
-					openBdd(file, ext);
+					openBdd(file, ext).start();
 					}
 					catch (GException e)
 					{
@@ -406,9 +406,10 @@ public class GliderUi extends JFrame
 	 */
 	public void setVerticalFolder(ControlledTabbed folder)
 	{
+		container.remove((Component) verticalTabFolder);
 		verticalTabFolder = folder;
-		// The folder is registered under the standard card name beside any folder already added;
-		// container must already exist, as it does after construction.
+		// The folder is registered under the standard card name in place of the folder previously
+		// added; container must already exist, as it does after construction.
 		container.add((Component) verticalTabFolder, "__StandardPane__");
 	}
 	
