@@ -307,7 +307,16 @@ public class MultipleLinkElement extends GUIFieldElement
             GlideElement element = (GlideElement) gliderUi.getGlider().createEntity(targetClass);
             element.setName(text);
 
-            Relation rel = gliderUi.getGlider().createRelation((Entity) getTarget(), element, linkName, relationType);
+            Relation rel;
+            try
+            {
+               rel = gliderUi.getGlider().createRelation((Entity) getTarget(), element, linkName, relationType);
+            }
+            catch (GException e)
+            {
+               gliderUi.getGlider().removeEntity((Entity) element);
+               throw e;
+            }
 
             JPanel panel = new JPanel(new BorderLayout());
             GliderPage eltpage = new GliderPage(gliderUi, panel, element, "");
@@ -330,7 +339,8 @@ public class MultipleLinkElement extends GUIFieldElement
       } 
       catch (GException e)
       {
-         e.printStackTrace();
+         new LntException("Error creating link", e);
+         fillLinkedElements();
       }
    }
 
@@ -367,8 +377,8 @@ public class MultipleLinkElement extends GUIFieldElement
                // The relation dialog is skipped when the relation page has no components to edit.
                if (page.getComponentCount() > 0)
                {
-                  // This title is passed as a raw key string and is not looked up in
-                  // MultiMessages, unlike the other dialog titles.
+                  // This title is passed as a key, which showPanelDialog looks up in
+                  // MultiMessages.
                   SwingUtils.showPanelDialog(null, "MultipleLinkElement." + rel.getClass().getSimpleName() + ".title", panel);
                }
             }
