@@ -259,7 +259,7 @@ public abstract class ParentElements extends GUIElementPanel implements Navigati
             e.printStackTrace();
          }
       }
-      else if ((newParent instanceof String) && (child instanceof ParentElement))
+      else if ((newParent instanceof String) && (child instanceof ParentElement) && (oldParent instanceof ParentElement))
       {
          ParentElement parent = (ParentElement) oldParent;
          GlideElement element = (GlideElement) child;
