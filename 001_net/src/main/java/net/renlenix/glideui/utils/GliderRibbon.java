@@ -35,10 +35,10 @@ public class GliderRibbon extends Ribbon
 		ActionManager.instrumentAction("Ribbon.ContentPane." + name, null,
 				() ->
 				{
-				   // A fully transparent background together with opaque true is applied before
+				   // A fully transparent background together with opaque false is applied before
 				   // the card pane is shown.
 				   this.setBackground(new Color(0, 0, 0, 0));
-				   this.setOpaque(true);
+				   this.setOpaque(false);
 				   ui.showCardPane();
 				   ui.getVerticalTabFolder().select(name);
 				});
