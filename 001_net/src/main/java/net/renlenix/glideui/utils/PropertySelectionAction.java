@@ -58,8 +58,8 @@ public class PropertySelectionAction extends JPanel
 		this.add(internal);
 		
 		valueCombobox = new JComboBox<String>();
-		// The item listener fires for both deselection and selection, so the action is triggered
-		// twice per change, once with the old value and once with the new.
+		// The item listener fires for both deselection and selection, but only a selection
+		// triggers the action, with the new value.
 		valueCombobox.addItemListener(this::itemStateChanged);
 
 		keyCombobox = new JComboBox<String>();
@@ -78,8 +78,8 @@ public class PropertySelectionAction extends JPanel
 		}
 		keyCombobox.addActionListener((evt) ->
 			{
-				// Clearing the value list fires deselection events, which trigger the action with
-				// the removed value.
+				// Clearing the value list fires deselection events, which do not trigger the
+				// action.
 				valueCombobox.removeAllItems();
 				try
 				{
@@ -114,8 +114,11 @@ public class PropertySelectionAction extends JPanel
 	 */
 	private void itemStateChanged(ItemEvent event)
 	{
-		data.set((String) event.getItem());
-		ManagedSelection.trigger(actionKey, null, data.get());
+		if (event.getStateChange() == ItemEvent.SELECTED)
+		{
+			data.set((String) event.getItem());
+			ManagedSelection.trigger(actionKey, null, data.get());
+		}
 	}
 	
 	/**
