@@ -81,9 +81,10 @@ public class MapProperty<P, Q> extends Property<Map<P, Q>> implements Map<P, Q>
                 map.clear();
                 map.putAll(list);
             }
+            Map<P, Q> old = new HashMap<>(super.get());
             super.get().clear();
             super.get().putAll(list);
-            fireChanged(list, this);
+            fireChanged(old, this);
             avoidMapLoop = false;
         }
     }
