@@ -225,7 +225,10 @@ public class Property<T>
      */
     public void fireChanged()
     {
+        boolean previous = avoidLoop;
+        avoidLoop = true;
         fireChanged(value, value);
+        avoidLoop = previous;
     }
 
     /**
@@ -236,7 +239,7 @@ public class Property<T>
      */
     protected void fireChanged(final T oldValue, final T newValue)
     {
-        for (ChangeListener<T> listener : listeners)
+        for (ChangeListener<T> listener : new LinkedList<>(listeners))
         {
             try
             {
@@ -284,6 +287,7 @@ public class Property<T>
         {
             return false;
         }
+        unlink();
         linkedFrom = origin;
         linkedFrom.linkTo(this);
         setValue(linkedFrom.value);
