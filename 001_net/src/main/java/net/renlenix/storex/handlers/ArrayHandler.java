@@ -2,7 +2,6 @@ package net.renlenix.storex.handlers;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -174,9 +173,12 @@ public final class ArrayHandler extends Handler
 					break;
 					
 				default:
-					Object[] array = (Object[]) target;
-					Writer.writeAttribute(Names.SIZETAG, Integer.toString(array.length));
-					list = Arrays.asList(array);
+					int length = Array.getLength(target);
+					Writer.writeAttribute(Names.SIZETAG, Integer.toString(length));
+					for (int i = 0; i < length; i++)
+					{
+						list.add(Array.get(target, i));
+					}
 					break;
 			}
 			
@@ -262,6 +264,9 @@ public final class ArrayHandler extends Handler
 				break;
 			case "short":
 				((short[]) getTarget())[index] = (Short) handler.getTarget();
+				break;
+			case "byte":
+				((byte[]) getTarget())[index] = (Byte) handler.getTarget();
 				break;
 			case "boolean":
 				((boolean[]) getTarget())[index] = (Boolean) handler.getTarget();
