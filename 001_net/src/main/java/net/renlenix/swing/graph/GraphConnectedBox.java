@@ -315,6 +315,10 @@ public class GraphConnectedBox extends GraphElement
                {
                   marked.setSelected(false);
                }
+               if (oldEndMarker != null)
+               {
+                  oldEndMarker.setSelected(false);
+               }
                getGraph().putClientProperty("selectedStartMarker", null);
                getGraph().putClientProperty("selectedEndMarker", message.getContent());
             }
