@@ -221,10 +221,10 @@ public class GraphLabeledBox extends GraphElement
 
       // search size for children
       int wMax = getWidth(); // minimal size
-      // The sizes start from the current width and the height below the label, so children can
-      // only enlarge them. For example, a height of 60 starts hMax at 40, and a child at y 30 with
-      // height 20 raises it to 50.
-      int hMax = getHeight() - LABELHEIGHT; // minimal size
+      // The sizes start from the current width and the height below the label less the margin, so
+      // children can only enlarge them. For example, a height of 60 starts hMax at 30, and a child
+      // at y 30 with height 20 raises it to 50.
+      int hMax = getHeight() - LABELHEIGHT - 10; // minimal size
       label.setBounds(0, 0, getWidth(), LABELHEIGHT);
       content.setBounds(0, LABELHEIGHT, getWidth(), LABELHEIGHT);
       for (Component component : content.getComponents())
