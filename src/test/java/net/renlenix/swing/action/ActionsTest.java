@@ -10,6 +10,8 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextPane;
 
 import org.junit.jupiter.api.Test;
 
@@ -44,6 +46,7 @@ class ActionsTest
         EditorPanel second = new EditorPanel();
         first.setText("first");
         second.setText("second");
+        ((JTextPane) ((JScrollPane) first.getComponent(0)).getViewport().getView()).replaceSelection("edited ");
 
         findButton(first.getRibbon(), "Undo").doClick();
 

@@ -157,6 +157,7 @@ public class EditorPanel extends JPanel
 			// Each newline becomes an RTF paragraph mark; for example "a\nb" turns into
 			// "a\\par\nb". The quadruple backslash yields one literal backslash in the
 			// replacement.
+			content = content.replace("\\", "\\\\").replace("{", "\\{").replace("}", "\\}");
 			content = content.replaceAll("\n", "\\\\par\n");
 			String startRTF = "{\\rtf1\\ansi\r\n" + 
 					"{\\fonttbl\\f0\\fnil Monospaced;\\f1\\fnil Dialog;}\r\n" + 
@@ -169,10 +170,13 @@ public class EditorPanel extends JPanel
 		StringReader rd = new StringReader(content);
 		try {
           // Clearing first makes the read replace the content rather than insert at offset 0; both
-          // steps fire document events, so the content property and the undo history are updated
-          // twice.
+          // steps fire document events, so the content property is updated twice, and the undo
+          // history is discarded afterwards.
           textPane.getDocument().remove(0, textPane.getDocument().getLength());
           new RTFEditorKit().read(rd, textPane.getDocument(), 0);
+          undo.discardAllEdits();
+          undoAction.updateUndoState();
+          redoAction.updateRedoState();
 		} catch (IOException | BadLocationException e) {
 			e.printStackTrace();
 		}
