@@ -23,8 +23,8 @@ public class KeyValueDisplay extends JPanel
 	private JLabel field;
 	private JLabel label;
 	/**
-	 * Never written inside this class, so getText returns this property's value, not the label
-	 * text.
+	 * Never written inside this class; getText returns the field text, not this property's
+	 * value.
 	 */
 	private StringProperty data = new StringProperty();
 	
@@ -82,13 +82,16 @@ public class KeyValueDisplay extends JPanel
 	
 	public void setLabelPercent(double value)
 	{
-		// labelConstraints is never assigned in this class, so this call needs it set beforehand.
-		labelConstraints.setXPercent(value);
+		// labelConstraints is never assigned in this class, so this call does nothing until it is.
+		if (labelConstraints != null)
+		{
+			labelConstraints.setXPercent(value);
+		}
 	}
 	
 	public String getText()
 	{
-		return data.get();
+		return field.getText();
 	}
 	
 	public void setText(String value)
