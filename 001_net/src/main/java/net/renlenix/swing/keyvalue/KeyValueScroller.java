@@ -75,6 +75,7 @@ public class KeyValueScroller<K, V> extends JScrollPane
 	 */
 	public void setInput( Collection<KeyValue<K, V>> collection)
 	{
+		content.clearSelection();
 		model.clear();
 		model.addAll(collection);
 		this.revalidate();
@@ -98,11 +99,14 @@ public class KeyValueScroller<K, V> extends JScrollPane
         {
 			// A null key throws here.
 			setLabelText(value.getKey().toString());
-			// With a null value the previous cell's text stays in place, because the reused
-			// renderer is not cleared.
+			// With a null value the text is cleared, because the renderer is reused.
 			if (value.getValue() != null)
 			{
 	            setText(value.getValue().toString());
+			}
+			else
+			{
+	            setText("");
 			}
             
             if (isSelected) 
