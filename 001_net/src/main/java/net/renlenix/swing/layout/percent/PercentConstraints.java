@@ -65,8 +65,8 @@ public class PercentConstraints
 		this.xPercent = xPercent;
 		this.yPercent = yPercent;
 
-		this.wPercent = 1.0;
-		this.hPercent = 1.0;
+		this.wPercent = 1.0 - xPercent;
+		this.hPercent = 1.0 - yPercent;
 
 		referer = 0;
 	}
