@@ -76,13 +76,14 @@ public class GUIDataAccessParser extends XMLParser
       titleContentsMap.put(className, title);
     }
     // The lists are registered before loading, so a class that fails to load still has empty
-    // lists, while currentClass keeps the previous class.
+    // lists, while currentClass is cleared.
     try
     {
       currentClass = GUIDataAccessParser.class.getClassLoader().loadClass(className); 
     }
     catch (ClassNotFoundException e)
     {
+      currentClass = null;
       new LntException("Error loading class", e);
     }
   }
