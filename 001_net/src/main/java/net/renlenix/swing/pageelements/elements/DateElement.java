@@ -105,7 +105,7 @@ public class DateElement  extends GUIFieldElement
       new LntException("Illegal date value", e2);
     }
     // Edits are written into the existing Date or TimeStamp object rather than replacing the
-    // field, so a null field value never receives changes.
+    // field; a null Date field is assigned a new Date instead.
     dateProperty.addListener((old, date) -> {
         try
         {
@@ -129,6 +129,10 @@ public class DateElement  extends GUIFieldElement
             {
               ((TimeStamp)content).setDate(date);
             }
+          }
+          else if((object == null) && field.getType().isAssignableFrom(Date.class))
+          {
+            field.set(target, new Date(date.getTime()));
           }
         } 
         catch (IllegalArgumentException | IllegalAccessException e1)
