@@ -60,9 +60,6 @@ public class EnumElement extends GUIFieldElement
     panel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
     
     combobox = new JComboBox<String>();
-    // The listener is added before the items, so filling the box can already write a value back to
-    // the field.
-    combobox.addItemListener(this::itemStateChanged);
     
     panel.add(combobox);
     
@@ -93,6 +90,9 @@ public class EnumElement extends GUIFieldElement
     {
       new LntException("Error reading Enum field", e);
     }
+    // The listener is added after the items, so filling the box does not write a value back to
+    // the field.
+    combobox.addItemListener(this::itemStateChanged);
   }
   
   /**
@@ -139,8 +139,8 @@ public class EnumElement extends GUIFieldElement
    */
   public void select(Object object)
   {
-    // A null field value has no display text, so object is null and this throws.
-    combobox.setSelectedItem(object.toString());
+    // A null field value has no display text, so object is null and nothing is selected.
+    combobox.setSelectedItem(object == null ? null : object.toString());
   }
 
   /* (non-Javadoc)
