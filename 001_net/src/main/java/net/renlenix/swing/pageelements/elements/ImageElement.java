@@ -104,16 +104,13 @@ public class ImageElement extends GUIFieldElement
       seeButton.setEnabled(hasImage);
       right.add(seeButton);
       
-      // The add button is created only when there is no image at construction, so an element built
-      // around an existing image has no add button.
+      // The add button is created whenever the element is editable, so a new image can be loaded
+      // even after an existing one is removed.
       if (editable)
       {
-         if (! hasImage)
-         {
-            addButton = new JButton(MultiMessages.get("ImageElement.button.add.label"));
-            addButton.addActionListener(this::setImage);
-            right.add(addButton);
-         }
+         addButton = new JButton(MultiMessages.get("ImageElement.button.add.label"));
+         addButton.addActionListener(this::setImage);
+         right.add(addButton);
          // Remove exists whenever the element is editable, which setImage relies on when it
          // enables this button.
          removeButton = new JButton(MultiMessages.get("ImageElement.button.remove.label"));
@@ -225,10 +222,11 @@ public class ImageElement extends GUIFieldElement
    {
       try
       {
-         // Clears the field and disables view and remove; no message is sent for this change.
+         // Clears the field, disables view and remove, and tells other views the field changed.
          getField().set(getTarget(), null);
          seeButton.setEnabled(false);
          removeButton.setEnabled(false);
+         Messenger.sendMessage(getTarget(), getField().getName(), (BufferedImage) null);
       }
       catch (IllegalArgumentException | IllegalAccessException e1)
       {
