@@ -119,7 +119,7 @@ public class PathElement extends GUIFieldElement
             textfield.setText(val);
             if (prop != null)
             {
-               prop.addListener((o, v) ->
+               fieldProperty.addListener((o, v) ->
                {
                   // Copies the new value into the text only when the flag is clear and the text
                   // differs; the flag is reset on every call.
@@ -207,8 +207,8 @@ public class PathElement extends GUIFieldElement
          dir = new File(dir).getParent();
       }
       // An empty path leaves the chooser at its default directory.
-      if ((path != null) &&
-          (! path.isEmpty()))
+      if ((dir != null) &&
+          (! dir.isEmpty()))
       {
          fileChooser.setCurrentDirectory(new File(dir));
       }
