@@ -4,7 +4,7 @@ import net.renlenix.utils.exception.LntException;
 
 /**
  * State machine whose states are fixed to the constants of an enum. The two-argument constructor
- * fills them all in. The constructor taking a machine reference only checks enumClass for null.
+ * fills them all in. The constructor taking a machine reference fills them in as well.
  */
 public class EnumeratedStateMachine<E extends Enum<?>> extends StateMachine<E>
 {
@@ -27,12 +27,20 @@ public class EnumeratedStateMachine<E extends Enum<?>> extends StateMachine<E>
       }
    }
 
+   @SuppressWarnings("unchecked")
    public EnumeratedStateMachine(String machineReference, Class<? extends Enum<?>> enumClass, E startingState) throws LntException
    {
       super(machineReference, startingState);
       if (enumClass == null)
       {
          throw new LntException("bad State enum : " + enumClass);
+      }
+      if (enumClass.isEnum())
+      {
+         for (Object state : enumClass.getEnumConstants())
+         {
+            super.addState((E) state);
+         }
       }
    }
    
