@@ -1,10 +1,10 @@
 package net.renlenix.tools.steam;
 
-import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 /**
  * Identity for an event type, backed by a random UUID. Two keys are equal only when they share
@@ -13,9 +13,9 @@ import java.util.UUID;
 public class EventKey
 {
    /**
-    * Every key registers its machine list here on construction, and entries are never removed.
+    * Every key registers its machine list here on construction; entries are weakly keyed by the UUID.
     */
-   private static Map<UUID, List<EventStateMachine<?>>> machinesMap = new HashMap<>();
+   private static Map<UUID, List<EventStateMachine<?>>> machinesMap = new WeakHashMap<>();
    private List<EventStateMachine<?>> machinesList = new LinkedList<>();
 
    private UUID key;
