@@ -7,8 +7,8 @@ import java.nio.file.StandardWatchEventKinds;
 import java.nio.file.WatchEvent;
 import java.nio.file.WatchKey;
 import java.nio.file.WatchService;
-import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -23,7 +23,7 @@ class DirectoryWatcherThread extends Thread
    private AtomicBoolean stop = new AtomicBoolean(false);
    
    /** The listeners. */
-   List<WatcherListener> listeners = new LinkedList<>();
+   List<WatcherListener> listeners = new CopyOnWriteArrayList<>();
    
    /**
     * Instantiates a new watcher thread for the given file.
@@ -75,6 +75,7 @@ class DirectoryWatcherThread extends Thread
    void stopThread()
    {
       stop.set(true);
+      interrupt();
    }
 
    /* (non-Javadoc)
@@ -100,8 +101,7 @@ class DirectoryWatcherThread extends Thread
             WatchKey key;
             try
             {
-               // Blocks until an event arrives. Setting the stop flag alone does not wake the
-               // thread; an interrupt or a new event is needed.
+               // Blocks until an event arrives; stopThread interrupts the wait.
                key = watcher.take();
             }
             catch(InterruptedException e)
@@ -149,9 +149,8 @@ class DirectoryWatcherThread extends Thread
                      }
                      if(type != null)
                      {
-                        // Listeners run on this watcher thread. Adding or removing one from
-                        // another thread during this loop can throw
-                        // ConcurrentModificationException, which ends the thread.
+                        // Listeners run on this watcher thread. The list is copy-on-write, so
+                        // adding or removing one from another thread during this loop is safe.
                         for(WatcherListener listener : listeners)
                         {
                            listener.onEvent(type, file);
@@ -159,15 +158,15 @@ class DirectoryWatcherThread extends Thread
                      }
                   }
 
-               // The key is reset inside the event loop, after each event rather than once per
-               // batch.
-               boolean valid = key.reset();
-               if(!valid)
-               {
-                  // An invalid key means the directory is no longer accessible, so watching stops.
-                  break;
-               } 
             }//End for
+
+            // The key is reset once per batch, after all its events.
+            boolean valid = key.reset();
+            if(!valid)
+            {
+               // An invalid key means the directory is no longer accessible, so watching stops.
+               break;
+            } 
             Thread.yield();
          }//End while
       }//End try caught
