@@ -7,7 +7,7 @@ import java.nio.file.StandardWatchEventKinds;
 import java.nio.file.WatchEvent;
 import java.nio.file.WatchKey;
 import java.nio.file.WatchService;
-import java.util.LinkedList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -23,7 +23,7 @@ public class FileWatcher extends Thread
    private AtomicBoolean stop = new AtomicBoolean(false);
    
    /** The listeners. */
-   List<WatcherListener> listeners = new LinkedList<>();
+   List<WatcherListener> listeners = new CopyOnWriteArrayList<>();
    
    /**
     * Instantiates a new FileWatcher for this thread with first listener.
@@ -52,6 +52,7 @@ public class FileWatcher extends Thread
    public void stopThread()
    {
       stop.set(true);
+      interrupt();
    }
 
    /**
