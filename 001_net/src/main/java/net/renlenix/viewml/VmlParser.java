@@ -468,6 +468,12 @@ public class VmlParser
 		{
 			return null;
 		}
+		// When enter produced nothing the parent is still current; only the matching pop is done.
+		if (elements.peek() == currentElement)
+		{
+			elements.pop();
+			return null;
+		}
 		// A transparent handler is replaced by its component, so self end, injection and parent
 		// linking all work on the real component.
 		if (element instanceof TransparentHandler)
@@ -490,6 +496,10 @@ public class VmlParser
 				{
 					throw (VmlException)cause;
 				}
+				else
+				{
+					throw new VmlException("can not interpret element end : " + qName, cause);
+				}
 			} 
 			catch (IllegalAccessException | IllegalArgumentException e) 
 			{
@@ -508,8 +518,7 @@ public class VmlParser
 		{
 			Method method = ElementsLoader.getChildEndMethod(parent.getClass(), cl);
 
-			// The identity check stops an element being added to itself, which happens when enter
-			// produced nothing and the parent is still current.
+			// The identity check stops an element being added to itself.
 			if ((method != null) && (parent != element))
 			{
 				try 
@@ -522,6 +531,10 @@ public class VmlParser
 					if (cause instanceof VmlException)
 					{
 						throw (VmlException)cause;
+					}
+					else
+					{
+						throw new VmlException("can not interpret element end : " + qName, cause);
 					}
 				} 
 				catch (IllegalAccessException | IllegalArgumentException e) 
