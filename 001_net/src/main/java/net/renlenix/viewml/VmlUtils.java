@@ -296,13 +296,30 @@ public final class VmlUtils
 				// null here.
 				if (! Object.class.equals(cl))
 				{
-					prop = getProperty(object, property, cl.getSuperclass());
+					try
+					{
+						if (cl.getSuperclass() != null)
+						{
+							prop = getProperty(object, property, cl.getSuperclass());
+						}
+					}
+					catch (VmlException e1)
+					{
+						prop = null;
+					}
 					if (prop == null)
 					{
 						for (Class<?> c : cl.getInterfaces())
 						{
 							if (prop == null) {
-								prop = getProperty(object, property, c);
+								try
+								{
+									prop = getProperty(object, property, c);
+								}
+								catch (VmlException e1)
+								{
+									prop = null;
+								}
 							}
 						}
 					}
@@ -390,6 +407,7 @@ public final class VmlUtils
 			else
 			{
 				target = ref;
+				cl = ref.getClass();
 			}
 		}
 		Property<?> prop = null;
