@@ -108,7 +108,7 @@ public final class ActionsLoader
 				{			
 					if(splitted.length >= 2)
 					{
-						String[] realArguments = splitted[1].split("\\)");
+						String[] realArguments = splitted[1].split("\\)", -1);
 						// Arguments split on commas with surrounding spaces dropped; "f( a , b )"
 						// gives ["a", "b"]. Empty parentheses give one empty argument, not zero.
 						arguments = realArguments[0].split("\\s*,\\s*");
@@ -193,6 +193,7 @@ public final class ActionsLoader
 			}
 			catch(ClassNotFoundException ex)
 			{
+				logger.error("Cannot load class " + className, ex);
 				
 			}
 		}
