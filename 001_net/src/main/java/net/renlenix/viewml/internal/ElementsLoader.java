@@ -220,7 +220,9 @@ public final class ElementsLoader
 		catch (VmlException e)
 		{
 			logger.error("Error parsing", e);
-			new LntException("Error parsing", e);
+			childrenMap.remove(reference);
+			attributesMap.remove(reference);
+			throw new IllegalStateException("Error parsing", e);
 		}
 	}
 
@@ -309,7 +311,7 @@ public final class ElementsLoader
 			}
 			catch(ClassNotFoundException ex)
 			{
-
+				logger.error("Cannot load class " + className, ex);
 			}
 		}
 	}
@@ -327,7 +329,7 @@ public final class ElementsLoader
 	{
 		// Any method whose name starts with "set" is treated as an attribute, even without the
 		// annotation.
-		if(method.isAnnotationPresent(VAttribute.class) || method.getName().startsWith("set"))
+		if(method.isAnnotationPresent(VAttribute.class) || (method.getName().startsWith("set") && method.getName().length() > 3))
 		{
 			String methodElementName = method.getName();
 			Class<?> type = null;
@@ -340,7 +342,7 @@ public final class ElementsLoader
 			else
 			{
 				// Derives the attribute name from a setter: "setWidth" gives "width". A method
-				// named just "set" throws StringIndexOutOfBoundsException here.
+				// named just "set" never reaches here.
 				methodElementName = method.getName().substring(3, 4).toLowerCase() + method.getName().substring(4);
 			}
 			Class<?>[] parmTypes = method.getParameterTypes();
