@@ -23,7 +23,7 @@ public final class Injecter
 {
 
 	/** The logger. */
-	private static Logger logger = LoggerFactory.getLogger(ActionsLoader.class);
+	private static Logger logger = LoggerFactory.getLogger(Injecter.class);
 
 	/** The to be injected. */
 	private static List<Class<?>> toBeInjected = new LinkedList<Class<?>>();
@@ -68,7 +68,7 @@ public final class Injecter
 		{
 			try
 			{
-				Class<?> cl = ClassLoader.getSystemClassLoader().loadClass(className);
+				Class<?> cl = loadScannedClass(className);
 				if(cl.getAnnotation(Injectable.class) != null)
 				{
 					// The scan may list a class more than once; duplicates are dropped so each
@@ -81,7 +81,27 @@ public final class Injecter
 			}
 			catch(ClassNotFoundException ex)
 			{
+				logger.warn("Error loading injectable class " + className, ex);
 			}
+		}
+	}
+
+	/**
+	 * Loads a scanned class with the system class loader, falling back to the loader of VmlParser.
+	 *
+	 * @param className the class name
+	 * @return the loaded class
+	 * @throws ClassNotFoundException if neither loader finds the class
+	 */
+	private static Class<?> loadScannedClass(String className) throws ClassNotFoundException
+	{
+		try
+		{
+			return ClassLoader.getSystemClassLoader().loadClass(className);
+		}
+		catch(ClassNotFoundException ex)
+		{
+			return VmlParser.class.getClassLoader().loadClass(className);
 		}
 	}
 
@@ -164,7 +184,7 @@ public final class Injecter
 	{
 		try
 		{
-			// Uses the loader of VmlParser, unlike the scan, which uses the system class loader.
+			// Uses the loader of VmlParser, which the scan only tries after the system class loader.
 			Class<?> cl = VmlParser.class.getClassLoader().loadClass(parsedClassName);
 			injectClass(cl);
 		}
