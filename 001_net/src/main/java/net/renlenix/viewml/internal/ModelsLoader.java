@@ -125,11 +125,11 @@ public final class ModelsLoader
     						if (field.getAnnotation(VAttribute.class) != null)
     						{
     							field.setAccessible(true);
-    							// Keys are stored with the model prefix: model "person" with
-    							// attribute "name" gives key "person::name".
-    							String attributeName = elementName + "::" + field.getAnnotation(VAttribute.class).value();
-    							// Maps the prefixed attribute key to the Java field name, not to
-    							// the Field object.
+    							// Keys are stored by bare attribute name: model "person" with
+    							// attribute "name" gives key "name".
+    							String attributeName = field.getAnnotation(VAttribute.class).value();
+    							// Maps the attribute name to the Java field name, not to the
+    							// Field object.
     							fieldsMap.put(attributeName, field.getName());
     						}
     					}
