@@ -91,7 +91,7 @@ public class ClazoraAddOn extends WritekeeperAddOn
       
       JMenuItem test3Button = new JMenuItem(MultiMessages.get("test3"));
       menubar.setElement("test3", test3Button);
-      // This anchors on "test3", the key set just above for this same item.
-      SwingUtil.insertMenuItemAfter(filemenu, "test3", test3Button);
+      // This anchors on "test2", the item added just before this one.
+      SwingUtil.insertMenuItemAfter(filemenu, "test2", test3Button);
    }
 }
