@@ -330,9 +330,10 @@ public class Story extends StoryElement implements ParentElement
    @Override
    public List<net.renlenix.glide.Element> getChildren() throws GException
    {
-      // Lists only the "part" children; "storyPart" relations and scenes are left out.
+      // Lists the "part" and "scene" children; "storyPart" relations are left out.
       List<net.renlenix.glide.Element> ret = new LinkedList<>();
       ret.addAll(getParts());
+      ret.addAll(getScenes());
       return ret;
    }
    
