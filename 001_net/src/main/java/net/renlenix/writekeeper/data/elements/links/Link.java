@@ -69,9 +69,10 @@ public class Link extends Element
 	@Override
 	public int compareTo(GlideElement element)
 	{
-		// Two links are ordered by url; against any other element, ordering falls back to name.
+		// Two links are ordered by url, then by name; against any other element, ordering falls back to name.
 		if (element instanceof Link) {
-			return url.compareTo(((Link)element).url);
+			int result = url.compareTo(((Link)element).url);
+			return result != 0 ? result : getName().compareTo(element.getName());
 		} else {
 			return getName().compareTo(element.getName());
 		}
