@@ -24,10 +24,11 @@ public class Category extends Element implements ParentElement
 	 */
 	public static final String PERSONS_KEY = "subCategory";
 	/**
-	 * Shared by every Category instance and filled on first use with the glider of whichever
-	 * instance asked first.
+	 * Shared by every Category instance and rebuilt whenever an instance of a different glider
+	 * asks for it.
 	 */
 	private static List<PossibleChild> possibleChildren;
+	private static Glider possibleChildrenGlider;
 	
 	public static Category createCategory(Glider glider, String name) throws GException
 	{
@@ -57,11 +58,13 @@ public class Category extends Element implements ParentElement
 	{
 		// Not synchronized: two threads arriving together may each build a list, and the last
 		// assignment wins.
-		if (possibleChildren == null)
+		Glider glider = getGlider();
+		if (possibleChildren == null || possibleChildrenGlider != glider)
 		{
 			possibleChildren = new ArrayList<>();
-			possibleChildren.add(new PossibleChild(getGlider(), Category.class));
-			possibleChildren.add(new PossibleChild(getGlider(), Person.class));
+			possibleChildren.add(new PossibleChild(glider, Category.class));
+			possibleChildren.add(new PossibleChild(glider, Person.class));
+			possibleChildrenGlider = glider;
 		}
 		return possibleChildren;
 	}
