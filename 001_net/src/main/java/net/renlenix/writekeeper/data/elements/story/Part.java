@@ -43,10 +43,10 @@ public class Part extends StoryElement implements ParentElement
 	@Override
 	public List<Element> getChildren() throws GException 
 	{
-		// Chapters are not included here even though they are possible children; only sub-parts
-		// and scenes are returned.
+		// Sub-parts, chapters and scenes are returned, in that order.
 		List<Element> ret = new LinkedList<>();
 		ret.addAll(getSubParts());
+		ret.addAll(getChapters());
 		ret.addAll(getScenes());
 		return ret;
 	}
