@@ -217,8 +217,7 @@ public class Scene extends StoryElement
 	{
 		try 
 		{
-			// Only one place is returned, even though setPlace adds another link each time it is
-			// called.
+			// Only one place is linked, since setPlace drops the earlier link.
 			return getGlider().getChild(this, "scenePlace");
 		}
 		catch (GException g)
@@ -236,7 +235,8 @@ public class Scene extends StoryElement
 	 */
 	public void setPlace(Place child) throws GException
 	{
-		// Earlier place links are not removed here, unlike setNarrator.
+		// Existing place links are dropped first, as in setNarrator.
+		getGlider().removeRelations(this, "scenePlace");
 		getGlider().<Place>createRelation(this, child, "scenePlace");
 	}
 
@@ -287,9 +287,9 @@ public class Scene extends StoryElement
 	 */
 	public Part getSceneParent() throws GException
 	{
-		// The result is typed as Part, but chapters also link scenes through "scene", so the
-		// parent found may be a Chapter.
-		return getGlider().getParent(this, "scene");
+		// Chapters also link scenes through "scene"; a parent that is not a Part gives null.
+		Object parent = getGlider().getParent(this, "scene");
+		return parent instanceof Part ? (Part) parent : null;
 	}
 	
 
