@@ -255,8 +255,9 @@ public class Scene extends StoryElement
      */
     public void setPlace(Place child) throws GException
     {
-    		// Unlike setNarrator, old "scenePlace" relations are not removed first, so repeated
-    		// calls add more links.
+    		// Like setNarrator, old "scenePlace" relations are removed first, so at most one place
+    		// stays linked.
+    		getGlider().removeRelations(this, "scenePlace");
     		getGlider().createRelation(this, child, "scenePlace");
     }
 
