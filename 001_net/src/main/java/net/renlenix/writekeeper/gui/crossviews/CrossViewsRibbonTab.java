@@ -75,12 +75,13 @@ public class CrossViewsRibbonTab extends RibbonTab implements Redrawable {
 			
 		} catch (GException e1) {
 			e1.printStackTrace();
+			persons = null;
 		}
 		
 		// While updating is set the card pane is not switched; refresh still runs.
-		if (false == updating) {
-			if (persons != null) {
-				pane.showPersonsXScenes(persons, personScenesMap);
+		if (persons != null) {
+			pane.showPersonsXScenes(persons, personScenesMap);
+			if (false == updating) {
 				ui.showCardPane("crossViews");
 			}
 		}
@@ -97,6 +98,11 @@ public class CrossViewsRibbonTab extends RibbonTab implements Redrawable {
 	
 	@Override
 	public void doRedraw() {
-		showPersonsXScenesPanel();
+		updating = true;
+		try {
+			showPersonsXScenesPanel();
+		} finally {
+			updating = false;
+		}
 	}
 }
