@@ -107,9 +107,9 @@ public class ExportFrame extends JFrame
 		frame.setSize(new Dimension(500, 700));
 		Point refLocation = reference.getLocation();
 		Dimension refSize = reference.getSize();
-		// With the reference at x=100 and 1000 wide, x = 100 + (1000 - 400) / 2 = 400. The top
+		// With the reference at x=100 and 1000 wide, x = 100 + (1000 - 500) / 2 = 350. The top
 		// edge is aligned with the reference.
-		int x = refLocation.x + (int) (((refSize.getWidth() - 400) / 2.0));
+		int x = refLocation.x + (int) (((refSize.getWidth() - frame.getWidth()) / 2.0));
 		int y = refLocation.y;
 		frame.setLocation(x, y);
 		frame.setVisible(true);
