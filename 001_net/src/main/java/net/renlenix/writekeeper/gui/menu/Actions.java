@@ -56,7 +56,7 @@ public class Actions
 					"-cp", jarpath, "net.renlenix.writekeeper.Writekeeper"};
 			System.out.println(String.join(" ", command));
 				
-			Process ipProcess = Runtime.getRuntime().exec(command);
+			Process ipProcess = new ProcessBuilder(command).inheritIO().start();
 			
 			// The second instance is waited for in a thread of its own, so this window stays
 			// alive meanwhile.
