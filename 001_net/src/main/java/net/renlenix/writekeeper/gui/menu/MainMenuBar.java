@@ -110,6 +110,7 @@ public class MainMenuBar extends EmptyMainMenuBar
 			}  catch (GException e1)
 			{
 				e1.printStackTrace();
+				JOptionPane.showMessageDialog(null, MultiMessages.get("MainMenu.save.failed.text", e1.getMessage()), MultiMessages.get("MainMenu.save.failed.title"), JOptionPane.ERROR_MESSAGE);
 			}
 		});
 		mnMenu.add(button);
@@ -152,12 +153,16 @@ public class MainMenuBar extends EmptyMainMenuBar
 		{
 			try
 			{
-				// Saving is attempted before exiting. A failed save is only printed, and the
-				// application still exits with status 0.
+				// Saving is attempted before exiting. On a failed save the user is asked whether to
+				// exit anyway.
 				gui.getGlider().save();
 			}  catch (GException e1)
 			{
 				e1.printStackTrace();
+				if (JOptionPane.showConfirmDialog(null, MultiMessages.get("MainMenu.exit.failed.text", e1.getMessage()), MultiMessages.get("MainMenu.save.failed.title"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) != JOptionPane.YES_OPTION)
+				{
+					return;
+				}
 			}
 			System.exit(0);
 		});
