@@ -77,9 +77,12 @@ public class PersonsContentView extends JPanel implements ListSelectionListener
             public Component getTableCellRendererComponent(final JTable table, final Object value, final boolean isSelected, final boolean hasFocus, final int row, final int column)
             {
                 final Component c = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-                // The light gray and white stripes depend only on the row index, and they replace
-                // the selection background too.
-                c.setBackground(row % 2 == 0 ? Color.LIGHT_GRAY : Color.WHITE);
+                // The light gray and white stripes depend only on the row index; a selected row
+                // keeps the selection background.
+                if (!isSelected)
+                {
+                    c.setBackground(row % 2 == 0 ? Color.LIGHT_GRAY : Color.WHITE);
+                }
                 return c;
             }
         });
