@@ -3,6 +3,7 @@ package net.renlenix.writekeeper.gui.persons;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import javax.swing.ButtonGroup;
@@ -150,7 +151,7 @@ public class PersonsRibbonTab extends RibbonTab implements Redrawable
             if (!"".equals(propkey))
             {
                output = output.stream().filter(p -> 
-                  p.getProp(propkey).equals(propvalue))
+                  Objects.equals(p.getProp(propkey), propvalue))
                   .collect(Collectors.toList());
             }
          }
@@ -159,7 +160,6 @@ public class PersonsRibbonTab extends RibbonTab implements Redrawable
             String key = personPropsSelection.getSelectedItem();
             if (key != null)
             {
-               toShow.add(key);
                output = StreamLister.getByComparison(output, (a, b) -> 
                {
                   // Null persons sort last. A person missing the key gets an empty value written
