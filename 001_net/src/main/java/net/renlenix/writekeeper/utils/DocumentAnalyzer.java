@@ -152,7 +152,8 @@ public class DocumentAnalyzer
             sceneText = " ";
             InternalScene newScene = new InternalScene();
             newScene.num = sceneNum++;
-            inChapter.scenes.add(newScene);
+            if(inChapter != null)
+               inChapter.scenes.add(newScene);
             currentScene = newScene;
          }
          else
@@ -309,7 +310,7 @@ public class DocumentAnalyzer
                   for (String alias : aliases)
                   {
                      // found ensures the person is added once even when several aliases match.
-                     if(! found && text.contains(alias.trim()))
+                     if(! found && ! alias.trim().isEmpty() && text.contains(alias.trim()))
                      {
                         scene.addPerson(person);
                         found = true;
