@@ -45,7 +45,18 @@ public class Graph extends GraphElement
 			@Override
 			public void mouseMoved(MouseEvent e)
 			{
-				paintConnectionTerminations(getGraphics());
+				Graphics g = getGraphics();
+				try
+				{
+					paintConnectionTerminations(g);
+				}
+				finally
+				{
+					if (g != null)
+					{
+						g.dispose();
+					}
+				}
 			}
 		});
 	}
