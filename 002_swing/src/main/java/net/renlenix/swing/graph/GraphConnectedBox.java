@@ -222,7 +222,7 @@ System.out.println(debug);
 			{
 				if (! endMarker.equals(oldEndMarker))
 				{
-					GraphMarker marked = (GraphMarker)getGraph().getClientProperty("selectedStartMarker");
+					GraphMarker marked = (GraphMarker)getGraph().getClientProperty("selectedEndMarker");
 					if (marked != null)
 					{
 						marked.setSelected(false);
