@@ -111,6 +111,12 @@ public class GraphLabeledBox extends GraphElement
 		content.add(component, constraints);
 	}
 
+	@Override
+	public Component add(Component component)
+	{
+		return content.add(component);
+	}
+
 	public void setTextHeight(int height)
 	{
 		box.setPreferredSize(new Dimension(getWidth(), height));
@@ -137,10 +143,10 @@ public class GraphLabeledBox extends GraphElement
 		content.doLayout();
 		// Width and height start from the current size, so layout grows the box to enclose the
 		// content's children but never shrinks it. Example: size 100x80 with a child at (10,50)
-		// sized 120x30 gives wMax 130 and hMax max(60,80)+10 = 90, so the new height is 20+90 =
+		// sized 120x30 gives wMax 130 and hMax max(50,80)+10 = 90, so the new height is 20+90 =
 		// 110.
 		int wMax = getWidth();
-		int hMax = getHeight() - LABELHEIGHT;
+		int hMax = getHeight() - LABELHEIGHT - 2 * HGAP;
 		
 		label.setBounds(0, 0, getWidth(), LABELHEIGHT);
 		content.setBounds(0, LABELHEIGHT, getWidth(), LABELHEIGHT);
