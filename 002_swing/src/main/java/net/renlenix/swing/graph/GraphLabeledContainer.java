@@ -44,6 +44,12 @@ public class GraphLabeledContainer extends GraphElement
 	}
 
 	@Override
+	public Component add(Component component)
+	{
+		return content.add(component);
+	}
+
+	@Override
 	public void paintBorder(Graphics g)
 	{
 		drawRoundRectangle(g, Color.YELLOW, 0.0, 0.0, 1.0, 1.0, 3, 10);
