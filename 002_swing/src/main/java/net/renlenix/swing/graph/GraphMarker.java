@@ -48,11 +48,12 @@ public class GraphMarker extends GraphElement
 		{
 			return;
 		}
+		selected = newValue;
 		if (newValue)
 		{
 			super.setBackground(selectedBackground);
-			// The message goes out before `selected` is updated, so isSelected() called from a
-			// listener still returns the old value.
+			// `selected` is updated before the message goes out, so isSelected() called from a
+			// listener returns the new value.
 			Messenger.sendMessage(this, ID_MARKERSELECTED, this);
 		}
 		else
@@ -60,7 +61,6 @@ public class GraphMarker extends GraphElement
 			super.setBackground(normalBackground);
 			Messenger.sendMessage(this, ID_MARKERDESELECTED, this);
 		}
-		selected = newValue;
 		repaint();
 	}
 
@@ -71,9 +71,8 @@ public class GraphMarker extends GraphElement
 
 	public void setSelectable(boolean newValue)
 	{
-		// The check is on the old value. Once selectable is false, later calls do nothing, so it
-		// cannot be switched back on.
-		if (selectable)
+		// Only a change of value is acted on, so selection can be switched back on.
+		if (selectable != newValue)
 		{
 			selectable = newValue;
 			if (selected && (!newValue))
@@ -161,7 +160,7 @@ public class GraphMarker extends GraphElement
 	public void setBackground(Color color)
 	{
 		normalBackground = color;
-		if (!entered)
+		if (!selected)
 		{
 			super.setBackground(normalBackground);
 			repaint();
