@@ -142,8 +142,9 @@ public class EditorPanel extends JPanel
 		StringReader rd = new StringReader(content);
 		try 
 		{
-			// Reads at offset 0 into the current document, inserting before any existing content
-			// rather than replacing it; null text is read as an empty string.
+			// Clears the current document, then reads at offset 0 so the new content replaces the
+			// old; null text is read as an empty string.
+			textPane.getDocument().remove(0, textPane.getDocument().getLength());
 			new RTFEditorKit().read(rd,textPane.getDocument(), 0);
 		} 
 		catch (IOException | BadLocationException e) 
