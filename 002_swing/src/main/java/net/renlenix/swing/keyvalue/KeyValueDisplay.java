@@ -112,7 +112,10 @@ public class KeyValueDisplay extends JPanel
     */
    public void setLabelPercent(double percent)
    {
-      labelConstraints.setXPercent(percent);
+      if (labelConstraints != null)
+      {
+         labelConstraints.setXPercent(percent);
+      }
    }
 
    /**
