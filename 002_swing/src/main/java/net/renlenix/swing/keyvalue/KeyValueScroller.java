@@ -88,6 +88,7 @@ public class KeyValueScroller<K, V> extends JScrollPane
    {
       // Clearing and then adding fires two change events, and the list sees an empty model between
       // them.
+      content.clearSelection();
       model.clear();
       model.addAll(collection);
       // Revalidation lets the scroll pane adjust to a content size that may have changed.
@@ -126,11 +127,14 @@ public class KeyValueScroller<K, V> extends JScrollPane
       {
          // A null key throws here, because toString is called on it without a check.
          setLabelText(value.getKey().toString());
-         // A null value leaves the text from the previously drawn cell, since this one renderer
-         // draws every cell.
+         // A null value clears the text, since this one renderer draws every cell.
          if (value.getValue() != null)
          {
             setText(value.getValue().toString());
+         }
+         else
+         {
+            setText("");
          }
          
          // The background is set on every call because the same component is reused for all cells.
