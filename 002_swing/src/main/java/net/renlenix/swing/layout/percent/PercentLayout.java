@@ -203,7 +203,7 @@ public class PercentLayout implements LayoutManager2
       {
          // Every child passes through doLayout, but unmanaged ones were already cached, so map.get
          // returning null for them is never used.
-         doLayout(component, 0, 0, w, h );
+         doLayout(component, insets.left, insets.top, w, h );
       }
    }
    
@@ -230,8 +230,8 @@ public class PercentLayout implements LayoutManager2
                constraints.getXReferent(), constraints.getWReferent(), 
                horizontalLayoutDone, true);
       }
-      // After a cycle abort nothing is stored for the component on this axis, so this value is
-      // null and setBounds throws.
+      // After a cycle abort the component is still stored on this axis against the default
+      // referent layout.
       PosAndSize posAndSizeX = horizontalLayoutDone.get(component);
 
       if (! verticalLayoutDone.keySet().contains(component))
@@ -260,6 +260,18 @@ public class PercentLayout implements LayoutManager2
       }
       return ph;
    }
+
+   private int getReferentRefSize(Component component, PercentConstraints refconstraints,
+         boolean isHorizontal)
+   {
+      Container parent = component.getParent();
+      Insets insets = parent.getInsets();
+      int pw = parent.getWidth() - (insets.left + insets.right);
+      int ph = parent.getHeight() - (insets.top + insets.bottom);
+      return isHorizontal
+            ? getReferenceSize(refconstraints.getWReferent(), pw, ph, Direction.HORIZONTAL)
+            : getReferenceSize(refconstraints.getHReferent(), pw, ph, Direction.VERTICAL);
+   }
          
    private void doDirectionalLayout(Component component, int offset, int refSize,
          double position, double size,
@@ -282,16 +294,16 @@ public class PercentLayout implements LayoutManager2
          if(currently.contains(posReferent.getWho()))
          {
             System.out.println("Abort : cycle detected");
-            // The early return leaves the component in the in-progress list and stores nothing for
-            // it.
-            return;
+            // The referent in progress is not resolved again, so this component is placed against
+            // the default for a referent with no layout.
          }
-         PercentConstraints refconstraints = map.get(posReferent.getWho());
+         PercentConstraints refconstraints = currently.contains(posReferent.getWho())
+               ? null : map.get(posReferent.getWho());
          if (refconstraints != null)
          {
-            // The referent is laid out with this component's offset and reference size, not its
-            // own.
-            doDirectionalLayout(posReferent.getWho(), offset, refSize, 
+            // The referent is laid out with this component's offset and its own reference size.
+            doDirectionalLayout(posReferent.getWho(), offset,
+                  getReferentRefSize(component, refconstraints, isHorizontal),
                   isHorizontal ? refconstraints.getXPercent() : refconstraints.getYPercent(),
                   isHorizontal ? refconstraints.getWPercent() : refconstraints.getHPercent(),
                   isHorizontal ? refconstraints.getXReferent() : refconstraints.getYReferent(),
@@ -307,12 +319,13 @@ public class PercentLayout implements LayoutManager2
          if(currently.contains(sizeReferent.getWho()))
          {
             System.out.println("Abort : cycle detected");
-            return;
          }
-         PercentConstraints refconstraints = map.get(sizeReferent.getWho());
+         PercentConstraints refconstraints = currently.contains(sizeReferent.getWho())
+               ? null : map.get(sizeReferent.getWho());
          if (refconstraints != null)
          {
-            doDirectionalLayout(sizeReferent.getWho(), offset, refSize, 
+            doDirectionalLayout(sizeReferent.getWho(), offset,
+                  getReferentRefSize(component, refconstraints, isHorizontal),
                   isHorizontal ? refconstraints.getXPercent() : refconstraints.getYPercent(),
                   isHorizontal ? refconstraints.getWPercent() : refconstraints.getHPercent(),
                   isHorizontal ? refconstraints.getXReferent() : refconstraints.getYReferent(),
@@ -341,7 +354,7 @@ public class PercentLayout implements LayoutManager2
          case  SAME : s = s + posAndSize.size; break;
          // AFTER fills the space from the referent's end to the edge, less the fraction: refSize
          // 400, referent at 100 size 50, s 40 gives 210.
-         case  AFTER : s = refSize - posAndSize.position - posAndSize.size - s; break;
+         case  AFTER : s = offset + refSize - posAndSize.position - posAndSize.size - s; break;
          // BEFORE fills the gap from this position up to the referent's start, less the fraction.
          case  BEFORE : s = posAndSize.position - p - s; break;
          // With ABSOLUTE, the raw constraint is used as a pixel count rather than as a fraction.
@@ -375,6 +388,8 @@ public class PercentLayout implements LayoutManager2
          {
             posAndSize = new PosAndSize(0, 100);
          }
+         // The referent's position already holds the offset.
+         p -= offset;
          switch(posReferent.getWhere())
          {
          case  SAME : 
