@@ -78,6 +78,7 @@ public class MindMapViewer<T> extends Canvas {
 		Graphics gc = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).getGraphics();
 		gc.setFont(getFont());
 		Rectangle span = calculateSpan(getRootNode(), gc);
+		gc.dispose();
 		return new Dimension(2 * span.width, 2 * span.height);
 	}
 
@@ -232,7 +233,7 @@ public class MindMapViewer<T> extends Canvas {
 			gc.drawLine(x + txtSize.x + 5, dry + txtSize.y, middlex, dry + txtSize.y);
 			gc.drawLine(middlex, dry + txtSize.y, middlex, suby + subret.y);
 			gc.drawLine(middlex, suby + subret.y, subx + subret.x, suby + subret.y);
-			suby += subret.y;
+			suby += subret.height;
 			if (maxdx < subret.x)
 			{
 				maxdx = subret.x;
@@ -269,7 +270,7 @@ public class MindMapViewer<T> extends Canvas {
 					x + span.width - span.x - DELTA_X / 2, suby + subret.y);
 			gc.drawLine(x + span.width - span.x - DELTA_X / 2, suby + subret.y, 
 					x + span.width - span.x - DELTA_X - subret.x, suby + subret.y);
-			suby += subret.y;
+			suby += subret.height;
 			if (maxdx < subret.x)
 			{
 				maxdx = subret.x;
