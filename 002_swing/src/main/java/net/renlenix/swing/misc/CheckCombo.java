@@ -157,7 +157,7 @@ public class CheckCombo<T> extends JComboBox<CheckComboStore<T>>
 	 *
 	 * @param listener the listener
 	 */
-	public void removeListener(ChangeListener<T> listener)
+	public void removeListener(ChangeListener<List<T>> listener)
 	{
 		if (listeners.contains(listener))
 		{
