@@ -73,7 +73,7 @@ public class FileChooser extends JPanel
 					}
 				}
 				// An empty field leaves JFileChooser at its default starting directory.
-				if ((path != null) && (! path.isEmpty()))
+				if ((dir != null) && (! dir.isEmpty()))
 				{
 					fileChooser.setCurrentDirectory(new File(dir));
 				}
