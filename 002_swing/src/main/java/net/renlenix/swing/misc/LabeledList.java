@@ -84,9 +84,9 @@ public class LabeledList<T> extends JPanel
 	 */
 	public void setLabelPercent(double value)
 	{
-		// Changes the X percent of the stored label constraint, which the list follows through its
+		// Changes the width percent of the stored label constraint, which the list follows through its
 		// referents.
-		labelConstraints.setXPercent(value);
+		labelConstraints.setWPercent(value);
 	}
 	
 	/**
