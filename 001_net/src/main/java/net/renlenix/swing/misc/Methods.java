@@ -2,6 +2,7 @@ package net.renlenix.swing.misc;
 
 import java.awt.Component;
 import java.awt.FontMetrics;
+import java.awt.Graphics;
 import java.awt.Frame;
 
 import javax.swing.JFrame;
@@ -68,7 +69,9 @@ public class Methods
     */
    public static int getLineHeight(Component control, int numlines)
    {
-      FontMetrics metrics = control.getGraphics().getFontMetrics();
+      Graphics graphics = control.getGraphics();
+      FontMetrics metrics = graphics.getFontMetrics();
+      graphics.dispose();
       return numlines * metrics.getHeight();
    }
 }

@@ -7,9 +7,9 @@ package net.renlenix.swing.misc;
 
 import java.awt.Component;
 import java.awt.FontMetrics;
+import java.awt.Graphics;
 import java.awt.Frame;
 
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -56,10 +56,10 @@ public class Methods
 	 */
 	public static int showDialog(Component component, String titleKey, JPanel content)
 	{
-		// The dialog is parented to the window holding component, cast to JFrame; the result is
+		// The dialog is parented to the window holding component; the result is
 		// OK_OPTION, CANCEL_OPTION or CLOSED_OPTION.
 		return JOptionPane.showConfirmDialog(
-				(JFrame)SwingUtilities.getWindowAncestor(component),
+				SwingUtilities.getWindowAncestor(component),
 				content,
 				MultiMessages.get(titleKey),
 				JOptionPane.OK_CANCEL_OPTION,
@@ -116,7 +116,9 @@ public class Methods
 	    // getGraphics returns null for a component that is not displayable, so the component must
 	    // already be shown; the result is the font's line height times numlines, e.g. 16 pixels
 	    // and 3 lines give 48.
-	    FontMetrics metrics = control.getGraphics().getFontMetrics();
+	    Graphics graphics = control.getGraphics();
+	    FontMetrics metrics = graphics.getFontMetrics();
+	    graphics.dispose();
 	    return numlines * metrics.getHeight();
 	}
 }
