@@ -127,6 +127,7 @@ public final class SwingUtils
    private static final List<Object> showTreeSelectionDialog(JFrame frame, String key, DefaultMutableTreeNode root, boolean onlyOne)
    {
       List<Object> selected = new LinkedList<>();
+      boolean[] confirmed = new boolean[1];
       JPanel panel = new JPanel();
       panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
       JTextArea message = new JTextArea();
@@ -156,6 +157,7 @@ public final class SwingUtils
          @Override
          public void actionPerformed(ActionEvent event)
          {
+            confirmed[0] = true;
             Window w = SwingUtilities.getWindowAncestor(ok);
             if (w != null)
             {
@@ -203,10 +205,10 @@ public final class SwingUtils
       // Custom buttons close the dialog by hiding its window. The return value is ignored because
       // the result is read from the tree selection afterwards.
       JOptionPane.showOptionDialog(frame, panel, MultiMessages.get(key + ".title"), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null, new JButton[] {ok, cancel}, cancel);
-      // This clears what the cancel listener may have left; the tree selection alone decides the
-      // result.
+      // This clears what the cancel listener may have left; the tree selection decides the
+      // result once OK confirmed it.
       selected.clear();
-      TreePath[] paths = tree.getSelectionPaths();
+      TreePath[] paths = confirmed[0] ? tree.getSelectionPaths() : null;
       for (TreePath path : (paths != null ? paths : new TreePath[0]))
       {
          selected.add(((DefaultMutableTreeNode)path.getLastPathComponent()).getUserObject());

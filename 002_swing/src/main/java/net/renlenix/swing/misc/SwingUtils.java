@@ -144,6 +144,7 @@ public final class SwingUtils
     // final locals, can write the chosen user object back to this method.
     Object[] selected = new Object[1];
     selected[0] = null;
+    boolean[] confirmed = new boolean[1];
     
     JPanel panel = new JPanel();
     panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
@@ -172,6 +173,7 @@ public final class SwingUtils
       {
         // Hiding the window that holds the button ends the modal showOptionDialog call below, so
         // the method can return selected[0].
+        confirmed[0] = true;
         Window w = SwingUtilities.getWindowAncestor(ok);
         if (w != null)
         {
@@ -230,7 +232,7 @@ public final class SwingUtils
         new JButton[]{ok, cancel},
         cancel);
     
-  return selected[0];
+  return confirmed[0] ? selected[0] : null;
   }
 
   /**
