@@ -161,6 +161,7 @@ public class GUIBasePage extends RedrawablePanel
       /*
        * Iterate on pages. Default page is the first tab, then the other pages follow.
        */
+      if (pagesMap.containsKey(""))
       {
         // The tab for the empty page name comes first, titled with the "General" message. Other
         // pages follow in HashMap key order, which is unrelated to insertion order or element
