@@ -92,6 +92,7 @@ public class GUIDataAccessParser extends XMLParser
 		}
 		catch (ClassNotFoundException e)
 		{
+			this.currentClass = null;
 			new LntException("Error loading class", e);
 		}
 	}
