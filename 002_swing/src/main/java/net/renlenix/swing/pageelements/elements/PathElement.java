@@ -42,8 +42,8 @@ public class PathElement extends GUIFieldElement
 	private InstrumentedTextField textfield;
 	
 	/**
-	 * Raised just before the text is pushed into a StringProperty field, and cleared by the first
-	 * listener on the text field's property the next time that listener runs.
+	 * Raised just before the text is pushed into a StringProperty field, and cleared by the
+	 * listener on that bound StringProperty the next time that listener runs.
 	 */
 	private boolean avoidCollisions = false;
 
@@ -134,7 +134,7 @@ public class PathElement extends GUIFieldElement
 				
 				if (prop != null)
 				{
-					prop.addListener((oldValue, newValue) -> {
+					prop1.addListener((oldValue, newValue) -> {
 							String v = (String)newValue;
 							if (! avoidCollisions)
 							{	
