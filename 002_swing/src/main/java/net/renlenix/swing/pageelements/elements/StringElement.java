@@ -130,10 +130,10 @@ public class StringElement extends GUIFieldElement
                 }
                 if (prop != null)
                 {
-                    // Registered on the component's own property. When avoidCollisions is clear,
+                    // Registered on the bean's property. When avoidCollisions is clear,
                     // it copies the new value into the component only if the displayed text
                     // differs, to avoid a needless setText.
-                    prop.addListener((old, current) -> {
+                    prop1.addListener((old, current) -> {
                         String v = current;
                         if (!avoidCollisions)
                         {
@@ -184,11 +184,11 @@ public class StringElement extends GUIFieldElement
             }
             else if (field.getType().getName().equals(Double.class.getName()))
             {
-                ((TextField) textfield).setText("" + (Double) field.get(target)); 
+                ((TextField) textfield).setText(field.get(target) == null ? "" : "" + (Double) field.get(target)); 
             }
             else if (field.getType().getName().equals(Integer.class.getName()))
             {
-                ((TextField) textfield).setText("" + (Integer) field.get(target)); 
+                ((TextField) textfield).setText(field.get(target) == null ? "" : "" + (Integer) field.get(target)); 
             }
         }
         catch (IllegalArgumentException | IllegalAccessException e1)
