@@ -45,7 +45,7 @@ public class InstrumentedTextField extends TextField {
 		data.addListener((oldValue, newValue) -> {
 			// A value set on the property from elsewhere is written into the field unless the field
 			// already shows it.
-			if (!super.getText().contentEquals(newValue))
+			if (newValue == null ? !super.getText().isEmpty() : !super.getText().contentEquals(newValue))
 				setText(newValue);
 		});
 	}
