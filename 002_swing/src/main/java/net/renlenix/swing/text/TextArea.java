@@ -26,6 +26,9 @@ public class TextArea extends JTextArea
 	/** The Constant serialVersionUID. */
 	private static final long serialVersionUID = 1L;
 	
+	/** The document listener that runs the validation checks. */
+	private DocumentListener documentListener;
+	
 	/**
 	 * The Interface SpecificValidator is a custom validation method.
 	 */
@@ -113,7 +116,11 @@ public class TextArea extends JTextArea
 		// -1 marks that no edit has been accepted yet, so a rollback before the first accepted
 		// edit restores the text without moving the caret.
 		currentCaret = -1;
-		getDocument().addDocumentListener(new DocumentListener()
+		if (documentListener != null)
+		{
+			getDocument().removeDocumentListener(documentListener);
+		}
+		documentListener = new DocumentListener()
 		{
 			public void changedUpdate(DocumentEvent e)
 			{
@@ -170,7 +177,8 @@ public class TextArea extends JTextArea
 					}
 				});
 			}
-		});
+		};
+		getDocument().addDocumentListener(documentListener);
 		switch (validatorIndex)
 		{
 		case NUMERIC:		this.validator = this::validateInteger;
