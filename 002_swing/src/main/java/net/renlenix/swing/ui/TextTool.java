@@ -79,14 +79,19 @@ public class TextTool {
 			calcHeight = comp.getFontMetrics(targetFont).getHeight();
 			if ((calcWidth < area.width) && (calcHeight < area.height)) {
 				targetHeight++;
+			} else {
+				targetFont = getResizedFont(font, targetHeight);
+				calcWidth = comp.getFontMetrics(targetFont).stringWidth(text);
+				calcHeight = comp.getFontMetrics(targetFont).getHeight();
+				break;
 			}
 		}
-		// Shrink only while the text overflows both width and height at once.
-		while ((calcWidth > area.width) && (calcHeight > area.height)) {
+		// Shrink while the text overflows either the width or the height.
+		while ((calcWidth > area.width) || (calcHeight > area.height)) {
 			targetFont = getResizedFont(font, targetHeight - 1);
 			calcWidth = comp.getFontMetrics(targetFont).stringWidth(text);
 			calcHeight = comp.getFontMetrics(targetFont).getHeight();
-			if ((calcWidth > area.width) && (calcHeight > area.height)) {
+			if ((calcWidth > area.width) || (calcHeight > area.height)) {
 				targetHeight--;
 			}
 		}
