@@ -65,7 +65,7 @@ public class Image extends ImageIcon
         {
             // Retried as an absolute classpath path, so "icons/a.png" becomes "/icons/a.png" at
             // the classpath root.
-            res = Image.class.getResource("/" + path);
+            res = Image.class.getResource("/" + path.trim());
         }
 
         URI uri = null;
