@@ -52,6 +52,8 @@ class ActionsTest
 
         assertEquals(true, first.getUndoManager().canRedo());
         assertEquals(false, second.getUndoManager().canRedo());
+        // loading a text leaves nothing to undo
+        assertEquals(false, second.getUndoManager().canUndo());
     }
 
     @Test

@@ -20,6 +20,7 @@ import net.renlenix.storex.Reader;
 import net.renlenix.writekeeper.data.elements.Story;
 import net.renlenix.writekeeper.data.elements.persons.Category;
 import net.renlenix.writekeeper.data.elements.persons.Person;
+import net.renlenix.writekeeper.data.elements.place.Place;
 import net.renlenix.writekeeper.data.elements.story.Chapter;
 import net.renlenix.writekeeper.data.elements.story.Part;
 import net.renlenix.writekeeper.data.elements.story.Scene;
@@ -64,6 +65,7 @@ class StoryFileTest
         assertEquals("Novel", story2.getTitle());
         Chapter chapter2 = story2.getParts().get(0).getChapters().get(0);
         assertEquals("Chapter one", chapter2.getName());
+        assertEquals(List.of(chapter2), story2.getParts().get(0).getChildren());
         List<Scene> scenes = chapter2.getScenes();
         assertEquals(List.of("First", "Second"), names(scenes));
         assertEquals("It was night.", scenes.get(0).getText());
@@ -110,6 +112,18 @@ class StoryFileTest
         assertTrue(category.getPersons().isEmpty());
         assertTrue(sister.getRelations(Direction.BOTH).isEmpty());
         assertEquals(List.of("Sister"), names(Person.getPersons(glider)));
+    }
+
+    @Test
+    void aSceneKeepsOnlyItsLastPlace() throws Exception
+    {
+        Glider glider = Glider.load(dir.resolve("none.wk").toString(), null, null);
+        Scene scene = Scene.createScene(glider, "Storm");
+        Place home = Place.createPlace(glider, "Home");
+        scene.setPlace(home);
+        scene.setPlace(Place.createPlace(glider, "Sea"));
+        assertEquals("Sea", scene.getPlace().getName());
+        assertTrue(home.getRelations(Direction.BOTH).isEmpty());
     }
 
     @Test

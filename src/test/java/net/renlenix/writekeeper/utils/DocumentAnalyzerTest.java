@@ -48,6 +48,8 @@ class DocumentAnalyzerTest
 		gui = Gui.getGuiInstance();
 		anna = Person.createPerson(gui.getGlider(), "Anna");
 		anna.setAlias("Mum, Nana");
+		// a person with an empty alias is in no scene of the text
+		Person.createPerson(gui.getGlider(), "Bob").setAlias("");
 	}
 
 	@AfterAll
