@@ -25,23 +25,23 @@ public class DictEntry extends Element
 	 * 
 	 * @param glider the glider owning the element
 	 * @param name the entry name
-	 * @param line the entry group
+	 * @param group the entry group
 	 * @return the dict entry
 	 * @throws GException GlideElement exception
 	 */
-	public static DictEntry createDictEntry(Glider glider, String name, DictGroup line) throws GException
+	public static DictEntry createDictEntry(Glider glider, String name, DictGroup group) throws GException
 	{
 		// The entity is created before naming and grouping, so a failure in addEntry leaves a
 		// named entry without a group.
-		DictEntry stamp = glider.createEntity(DictEntry.class);
-		stamp.setName(name);
+		DictEntry entry = glider.createEntity(DictEntry.class);
+		entry.setName(name);
 		
 		// A null group creates a standalone entry with no parent relation.
-		if (line != null)
+		if (group != null)
 		{
-			line.addEntry(stamp);
+			group.addEntry(entry);
 		}
-		return stamp;
+		return entry;
 	}
 
 	/** get entry image.

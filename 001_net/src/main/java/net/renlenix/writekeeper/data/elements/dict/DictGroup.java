@@ -30,10 +30,10 @@ public class DictGroup extends Element implements ParentElement
 	 */
 	public static DictGroup createDictGroup(Glider glider, String name) throws GException
 	{
-		DictGroup line = glider.createEntity(DictGroup.class);
-		line.setName(name);
+		DictGroup group = glider.createEntity(DictGroup.class);
+		group.setName(name);
 		
-		return line;
+		return group;
 	}
 
 	/**

@@ -49,15 +49,15 @@ public class LinkFolder extends Element implements ParentElement
 	{
 		// The folder is created and named before being attached, so a parent failure leaves it
 		// unattached.
-		LinkFolder line = glider.createEntity(LinkFolder.class);
-		line.setName(name);
+		LinkFolder folder = glider.createEntity(LinkFolder.class);
+		folder.setName(name);
 		
 		if (parent != null)
 		{
-			parent.addSubFolder(line);
+			parent.addSubFolder(folder);
 		}
 		
-		return line;
+		return folder;
 	}
 
 	/**

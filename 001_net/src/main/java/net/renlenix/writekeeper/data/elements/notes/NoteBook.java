@@ -35,10 +35,10 @@ public class NoteBook extends Element implements ParentElement
 	public static NoteBook createNoteBook(Glider glider, String name) throws GException
 	{
 		// A new notebook has no parent and no notes.
-		NoteBook line = glider.createEntity(NoteBook.class);
-		line.setName(name);
+		NoteBook noteBook = glider.createEntity(NoteBook.class);
+		noteBook.setName(name);
 		
-		return line;
+		return noteBook;
 	}
 
 	/**
