@@ -80,11 +80,11 @@ public class Dictionnary extends ElementsParent
 			if (list != null)
 			{
 				Collections.sort(list, (a, b) -> (((DictGroup)a).getName().compareTo(((DictGroup)b).getName())));
-				for (DictGroup cat : list)
+				for (DictGroup group : list)
 				{
-					DefaultMutableTreeNode node = new DefaultMutableTreeNode(cat);
+					DefaultMutableTreeNode node = new DefaultMutableTreeNode(group);
 					root.add(node);
-					addEntries(cat, node);
+					addEntries(group, node);
 				}
 			}
 		}
@@ -112,11 +112,11 @@ public class Dictionnary extends ElementsParent
 			if (list != null)
 			{
 				Collections.sort(list, (a, b) -> (((DictGroup)a).getName().compareTo(((DictGroup)b).getName())));
-				for (DictGroup cat : list)
+				for (DictGroup group : list)
 				{
-					DefaultMutableTreeNode node = new DefaultMutableTreeNode(cat);
+					DefaultMutableTreeNode node = new DefaultMutableTreeNode(group);
 					root.add(node);
-					addEntries(cat, node);
+					addEntries(group, node);
 				}
 			}
 		}
@@ -128,20 +128,20 @@ public class Dictionnary extends ElementsParent
 		return root;
 	}
 
-	public static void addEntries(DictGroup line, DefaultMutableTreeNode catNode)
+	public static void addEntries(DictGroup group, DefaultMutableTreeNode groupNode)
 	{
 		try
 		{
 			// This list is sorted in place, not copied, so the group's own entry list is
 			// reordered. A null list leaves the group node without children.
-			List<DictEntry> categories = line.getEntries();
+			List<DictEntry> entries = group.getEntries();
 			
-			if(categories != null) {
-				Collections.sort(categories, (a, b) -> a.getName().compareTo(b.getName()));
-				for (DictEntry entry : categories)
+			if(entries != null) {
+				Collections.sort(entries, (a, b) -> a.getName().compareTo(b.getName()));
+				for (DictEntry entry : entries)
 				{
 					DefaultMutableTreeNode node = new DefaultMutableTreeNode(entry);
-					catNode.add(node);
+					groupNode.add(node);
 				}
 			}
 		}

@@ -69,9 +69,9 @@ public class Fluxes extends ElementsParent
 			Collections.sort(list, (a, b) -> (((Flux)a).getName().compareTo(((Flux)b).getName())));
 			if (list != null)
 			{
-				for (Flux cat : list)
+				for (Flux flux : list)
 				{
-					DefaultMutableTreeNode node = new DefaultMutableTreeNode(cat);
+					DefaultMutableTreeNode node = new DefaultMutableTreeNode(flux);
 					root.add(node);
 				}
 			}
@@ -100,9 +100,9 @@ public class Fluxes extends ElementsParent
 			Collections.sort(list, (a, b) -> (((Flux)a).getName().compareTo(((Flux)b).getName())));
 			if (list != null)
 			{
-				for (Flux cat : list)
+				for (Flux flux : list)
 				{
-					DefaultMutableTreeNode node = new DefaultMutableTreeNode(cat);
+					DefaultMutableTreeNode node = new DefaultMutableTreeNode(flux);
 					root.add(node);
 				}
 			}

@@ -86,16 +86,16 @@ public class Links extends ElementsParent
 			Collections.sort(list, (a, b) -> a.getName().compareTo(b.getName()));
 			if (list != null)
 			{
-				for(LinkFolder cat : list)
+				for(LinkFolder folder : list)
 				{
 					// Only top-level folders are attached here; nested ones are added by
 					// addSubFolders, so each folder shows up once.
-					if (cat.getFolderParent() == null)
+					if (folder.getFolderParent() == null)
 					{
-						DefaultMutableTreeNode node = new DefaultMutableTreeNode(cat);
+						DefaultMutableTreeNode node = new DefaultMutableTreeNode(folder);
 
 						root.add(node);
-						addSubFolders(cat, node);
+						addSubFolders(folder, node);
 					}
 				}
 			}
@@ -127,14 +127,14 @@ public class Links extends ElementsParent
 			Collections.sort(list, (a, b) -> a.getName().compareTo(b.getName()));
 			if (list != null)
 			{
-				for(LinkFolder cat : list)
+				for(LinkFolder folder : list)
 				{
-					if (cat.getFolderParent() == null)
+					if (folder.getFolderParent() == null)
 					{
-						DefaultMutableTreeNode node = new DefaultMutableTreeNode(cat);
+						DefaultMutableTreeNode node = new DefaultMutableTreeNode(folder);
 	
 						root.add(node);
-						addSubFolders(cat, node);
+						addSubFolders(folder, node);
 					}
 				}
 			}
@@ -148,40 +148,40 @@ public class Links extends ElementsParent
 	/**
 	 * Adds the sub folders and links.
 	 *
-	 * @param cat the folder
-	 * @param catNode the folder node
+	 * @param folder the folder
+	 * @param folderNode the folder node
 	 */
-	public static void addSubFolders(LinkFolder cat, DefaultMutableTreeNode catNode)
+	public static void addSubFolders(LinkFolder folder, DefaultMutableTreeNode folderNode)
 	{
 		try
 		{
-			List<LinkFolder> categories = cat.getSubFolders();
+			List<LinkFolder> subFolders = folder.getSubFolders();
 			// The sort is done on the list that getSubFolders returns and runs before the null
 			// check, so a null list throws here and the check never guards it.
-			Collections.sort(categories, (a, b) -> a.getName().compareTo(b.getName()));
-			if (categories != null)
+			Collections.sort(subFolders, (a, b) -> a.getName().compareTo(b.getName()));
+			if (subFolders != null)
 			{
-				for(LinkFolder category : categories)
+				for(LinkFolder subFolder : subFolders)
 				{
-					DefaultMutableTreeNode node = new DefaultMutableTreeNode(category);
+					DefaultMutableTreeNode node = new DefaultMutableTreeNode(subFolder);
 
-					catNode.add(node);
+					folderNode.add(node);
 					// Recursion goes depth first, and each folder's subfolders are added before
 					// its links. Siblings appear in name order, folders first and then links.
-					addSubFolders(category, node);
+					addSubFolders(subFolder, node);
 				}
 			}
 
-			List<Link> stamps = cat.getLinks();
+			List<Link> links = folder.getLinks();
 			// The same order applies to links: the sort runs before the null check.
-			Collections.sort(stamps, (a, b) -> a.getName().compareTo(b.getName()));
-			if (stamps != null)
+			Collections.sort(links, (a, b) -> a.getName().compareTo(b.getName()));
+			if (links != null)
 			{
-				for(Link stamp : stamps)
+				for(Link link : links)
 				{
-					DefaultMutableTreeNode node = new DefaultMutableTreeNode(stamp);
+					DefaultMutableTreeNode node = new DefaultMutableTreeNode(link);
 
-					catNode.add(node);
+					folderNode.add(node);
 				}
 			}
 		}  catch (GException e)

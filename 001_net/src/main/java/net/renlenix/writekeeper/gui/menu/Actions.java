@@ -257,8 +257,8 @@ public class Actions
 		}
 		else if (userObject instanceof Element)
 		{
-			Element category = (Element) userObject;
-			category.setSelectable(true);
+			Element element = (Element) userObject;
+			element.setSelectable(true);
 			ret = true;
 		}
 		else
@@ -279,11 +279,11 @@ public class Actions
 		}
 		if (userObject instanceof Element)
 		{
-			Element category = (Element) userObject;
+			Element element = (Element) userObject;
 			// This overrides the earlier flag: an element stays selectable only if it or some
 			// descendant is selectable. For example, a Part with no file but one scene that has a
 			// file ends up true.
-			category.setSelectable(ret);
+			element.setSelectable(ret);
 		}
 		return ret;
 	}

@@ -172,9 +172,9 @@ public class Notes extends ElementsParent
 
         	if (list != null)
         	{
-        		for (final Note cat : list)
+        		for (final Note note : list)
         		{
-        			final DefaultMutableTreeNode node = new DefaultMutableTreeNode(cat);
+        			final DefaultMutableTreeNode node = new DefaultMutableTreeNode(note);
         			root.add(node);
         		}
         	}

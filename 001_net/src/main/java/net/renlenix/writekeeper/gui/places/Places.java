@@ -65,15 +65,15 @@ public class Places extends ElementsParent
          List<Place> list = Place.getPlaces(ui.getGlider());
          if (list != null)
          {
-            for (Place cat : list)
+            for (Place place : list)
             {
                // Only places without a parent go directly under the root. Their descendants are
                // attached by addSubPlaces.
-               if (cat.getPlaceParent() == null)
+               if (place.getPlaceParent() == null)
                {
-                  DefaultMutableTreeNode node = new DefaultMutableTreeNode(cat);
+                  DefaultMutableTreeNode node = new DefaultMutableTreeNode(place);
                   root.add(node);
-                  addSubPlaces(cat, node);
+                  addSubPlaces(place, node);
                }
             }
          }
@@ -101,13 +101,13 @@ public class Places extends ElementsParent
          List<Place> list = Place.getPlaces(gui.getGlider());
          if (list != null)
          {
-            for (Place cat : list)
+            for (Place place : list)
             {
-               if (cat.getPlaceParent() == null)
+               if (place.getPlaceParent() == null)
                {
-                  DefaultMutableTreeNode node = new DefaultMutableTreeNode(cat);
+                  DefaultMutableTreeNode node = new DefaultMutableTreeNode(place);
                   root.add(node);
-                  addSubPlaces(cat, node);
+                  addSubPlaces(place, node);
                }
             }
          }
@@ -122,23 +122,23 @@ public class Places extends ElementsParent
    /**
     * Adds the sub places.
     *
-    * @param category the category
-    * @param catNode the cat node
+    * @param place the place
+    * @param placeNode the place node
     */
-   public static void addSubPlaces(Place category, DefaultMutableTreeNode catNode)
+   public static void addSubPlaces(Place place, DefaultMutableTreeNode placeNode)
    {
       // Walks the sub-places depth first. This assumes the parent links form a tree: a place that
       // is its own ancestor would recurse without end.
       try
       {
-         List<Place> categories = category.getSubPlaces();
-         if (categories != null)
+         List<Place> subPlaces = place.getSubPlaces();
+         if (subPlaces != null)
          {
-            for (Place cat : categories)
+            for (Place subPlace : subPlaces)
             {
-               DefaultMutableTreeNode node = new DefaultMutableTreeNode(cat);
-               catNode.add(node);
-               addSubPlaces(cat, node);
+               DefaultMutableTreeNode node = new DefaultMutableTreeNode(subPlace);
+               placeNode.add(node);
+               addSubPlaces(subPlace, node);
             }
          }
       }

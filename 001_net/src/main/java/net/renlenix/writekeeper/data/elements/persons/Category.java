@@ -22,7 +22,7 @@ public class Category extends Element implements ParentElement
 	 * Despite the name, this is the link name for sub-categories, not for persons; it matches the
 	 * literal used by the sub-category methods below.
 	 */
-	public static final String PERSONS_KEY = "subCategory";
+	public static final String SUBCATEGORY_KEY = "subCategory";
 	/**
 	 * Shared by every Category instance and rebuilt whenever an instance of a different glider
 	 * asks for it.
@@ -74,7 +74,7 @@ public class Category extends Element implements ParentElement
 	{
 		if (targetClass == Category.class)
 		{
-			return PERSONS_KEY;
+			return SUBCATEGORY_KEY;
 		}
 		if (targetClass == Person.class)
 		{
