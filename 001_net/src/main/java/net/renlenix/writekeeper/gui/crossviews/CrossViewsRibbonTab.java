@@ -88,7 +88,7 @@ public class CrossViewsRibbonTab extends RibbonTab implements Redrawable {
 		ui.refresh();
 	}
 	
-	private void showPanel2(Object object) {
+	private void showPanelOnSelection(Object object) {
 		showPanel();
 	}
 

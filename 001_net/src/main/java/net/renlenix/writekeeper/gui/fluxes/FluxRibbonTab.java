@@ -46,22 +46,22 @@ public class FluxRibbonTab extends RibbonTab implements Redrawable
 		Messenger.addSubscription("GliderUiElementsChanged", (v) -> setAllFluxesSelectionItems());
 
 		RibbonGroup selectiongrp = new RibbonGroup(this, "Ribbon.filters.fluxes.selection");
-		ManagedSelection.putListener("Ribbon.filters.fluxes.all", null, this::showFlux2);
+		ManagedSelection.putListener("Ribbon.filters.fluxes.all", null, this::showFluxOnSelection);
 		fluxSelection = new ActionSelector<Flux>(selectiongrp, null, "Ribbon.filters.fluxes.all");
 		fluxSelection.allowNull(false);
 		setFluxSelectionItems();
 
-		ManagedSelection.putListener("Ribbon.filters.fluxes.bynarrator", null, this::showFlux2);
+		ManagedSelection.putListener("Ribbon.filters.fluxes.bynarrator", null, this::showFluxOnSelection);
 		fluxNarratorSelection = new ActionMultipleSelector<Person>(selectiongrp, null, "Ribbon.filters.fluxes.bynarrator");
 		// The person selector is still null here, so this call fills only the narrator selector.
 		// The second call fills both.
 		setPersonSelectionItems();
 
-		ManagedSelection.putListener("Ribbon.filters.fluxes.byperson", null, this::showFlux2);
+		ManagedSelection.putListener("Ribbon.filters.fluxes.byperson", null, this::showFluxOnSelection);
 		fluxPersonSelection = new ActionMultipleSelector<Person>(selectiongrp, null, "Ribbon.filters.fluxes.byperson");
 		setPersonSelectionItems();
 
-		ManagedSelection.putListener("Ribbon.filters.fluxes.byplace", null, this::showFlux2);
+		ManagedSelection.putListener("Ribbon.filters.fluxes.byplace", null, this::showFluxOnSelection);
 		fluxPlaceSelection = new ActionMultipleSelector<Place>(selectiongrp, null, "Ribbon.filters.fluxes.byplace");
 		setPlaceSelectionItems();
 	}
@@ -159,7 +159,7 @@ public class FluxRibbonTab extends RibbonTab implements Redrawable
 	 * Adapts showFlux to the listener signature. The value is ignored, and the current state is
 	 * read from the selectors.
 	 */
-	private void showFlux2(Object v)
+	private void showFluxOnSelection(Object v)
 	{
 		showFlux();
 	}

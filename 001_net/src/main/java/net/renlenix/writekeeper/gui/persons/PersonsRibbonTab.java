@@ -87,14 +87,14 @@ public class PersonsRibbonTab extends RibbonTab implements Redrawable
       group.add(useList);
       
       RibbonGroup selectiongrp = new RibbonGroup(this, "PersonsRibbonTab.persons.order");
-      ManagedSelection.putListener("PersonsRibbonTab.persons.byprop", null, this::showPersons2);
+      ManagedSelection.putListener("PersonsRibbonTab.persons.byprop", null, this::showPersonsOnSelection);
       personPropsSelection = new ActionSelector<>(selectiongrp, null, "PersonsRibbonTab.persons.byprop");
       personPropsSelection.allowNull(false);
       
       RibbonGroup showgrp = new RibbonGroup(this, "PersonsRibbonTab.persons.show");
-      ManagedSelection.putListener("PersonsRibbonTab.showprops", null, this::showPersons2);
+      ManagedSelection.putListener("PersonsRibbonTab.showprops", null, this::showPersonsOnSelection);
       propsSelection = new ActionMultipleSelector<>(showgrp, null, "PersonsRibbonTab.showprops");
-      ManagedSelection.putListener("PersonsRibbonTab.showothers", null, this::showPersons2);
+      ManagedSelection.putListener("PersonsRibbonTab.showothers", null, this::showPersonsOnSelection);
       othersSelection = new ActionMultipleSelector<>(showgrp, null, "PersonsRibbonTab.showothers");
       List<String> otherKeys = new LinkedList<>();
       // The pane receives the selected indexes of these labels, not their text, so this order (0
@@ -109,17 +109,17 @@ public class PersonsRibbonTab extends RibbonTab implements Redrawable
       // it for null.
       propSel = new PropertySelectionAction(showgrp, ui.getGlider(), 
             Person.class.getName(), "PersonsRibbonTab.showpropertyvalues");
-      ManagedSelection.putListener("PersonsRibbonTab.showpropertyvalues", null, this::showPersons2);
+      ManagedSelection.putListener("PersonsRibbonTab.showpropertyvalues", null, this::showPersonsOnSelection);
       // Fills the selectors and draws the pane once at construction.
       showPersons();
    }
 
    /**
-    * Show persons2.
+    * Shows the persons again when a selection changes.
     *
     * @param object the object
     */
-   private void showPersons2(Object object)
+   private void showPersonsOnSelection(Object object)
    {
       showPersons();
    }
