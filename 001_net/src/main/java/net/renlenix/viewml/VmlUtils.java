@@ -532,7 +532,7 @@ public final class VmlUtils
 		} 
 		else 
 		{
-			value = typeValue1(targetClass, valueText);
+			value = typeOtherValue(targetClass, valueText);
 		}
 		
 		return value;
@@ -546,7 +546,7 @@ public final class VmlUtils
 	 * @return the typed value
 	 * @throws VmlException the exception to be thrown
 	 */
-	private static Object typeValue1(Class<?> targetClass, String valueText) throws VmlException
+	private static Object typeOtherValue(Class<?> targetClass, String valueText) throws VmlException
 	{
 		Object value = null;
 		if (Double.class.equals(targetClass) || double.class.equals(targetClass)) 
@@ -573,7 +573,7 @@ public final class VmlUtils
 		} 
 		else 
 		{
-			value = typeValue2(targetClass, valueText);
+			value = typeConstructedValue(targetClass, valueText);
 		}
 
 		return value;
@@ -587,7 +587,7 @@ public final class VmlUtils
 	 * @return the typed value
 	 * @throws VmlException the exception to be thrown
 	 */
-	private static Object typeValue2(Class<?> targetClass, String valueText) throws VmlException
+	private static Object typeConstructedValue(Class<?> targetClass, String valueText) throws VmlException
 	{
 		Object value = null, obj= null;
 		Method meth;
