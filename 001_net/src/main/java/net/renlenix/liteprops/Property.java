@@ -357,7 +357,6 @@ public class Property<T>
         {
             this.bound = duplicate;
             duplicate.bound = this;
-            doIt = true;
         }
         return doIt;
     }

@@ -431,7 +431,7 @@ public class MultipleLinkElement extends GUIFieldElement
    {
       private Entity element;
       private Relation relation;
-      private String visu = null;
+      private String displayText = null;
 
       /**
        * Instantiates a new relation element.
@@ -470,7 +470,7 @@ public class MultipleLinkElement extends GUIFieldElement
       {
          // The label is computed once and cached, so later changes to the relation's fields are
          // not shown until the list is refilled with new RelationElement objects.
-         if (visu == null)
+         if (displayText == null)
          {
             String ret = element.toString();
             String plus = "";
@@ -510,9 +510,9 @@ public class MultipleLinkElement extends GUIFieldElement
             {
                ret = ret + " (" + plus + ")";
             }
-            visu = ret;
+            displayText = ret;
          }
-         return visu;
+         return displayText;
       }   
    }
 }

@@ -102,8 +102,8 @@ public class GuiShortcutListener implements KeyEventDispatcher {
 		// A trailing "+" is the key itself, as in "ctrl++": the search for the separator skips it
 		// and the key name becomes "+".
 		if (lastPlus == codeName.length() - 1) {
-			String tst = codeName.substring(0,lastPlus);
-			lastPlus = tst.lastIndexOf("+");
+			String withoutLastPlus = codeName.substring(0,lastPlus);
+			lastPlus = withoutLastPlus.lastIndexOf("+");
 		}
 		if (lastPlus == -1) {
 			return codeName;

@@ -39,7 +39,7 @@ public class HashMapElement extends GUIFieldElement
     * Outer panel returned as this element's component, with the optional button header on top and
     * the list in the centre.
     */
-   private JPanel pfield;
+   private JPanel fieldPanel;
     KeyValueScroller<Object, Object> pane;
    private JButton addButton;
    private JButton removeButton;
@@ -52,8 +52,8 @@ public class HashMapElement extends GUIFieldElement
       // of the list, not only messages about this field.
       Messenger.addListener(target, this::onElementChange);
       
-      pfield = new JPanel();
-      pfield.setLayout(new BorderLayout());
+      fieldPanel = new JPanel();
+      fieldPanel.setLayout(new BorderLayout());
       
       // The buttons and their header exist only when editable; otherwise the three button fields
       // stay null, which updateButtons checks for.
@@ -82,11 +82,11 @@ public class HashMapElement extends GUIFieldElement
          editButton.addActionListener(this::editKey);
          header.add(editButton);
 
-         pfield.add(header, BorderLayout.NORTH);
+         fieldPanel.add(header, BorderLayout.NORTH);
       }
 
       pane = new KeyValueScroller<>();
-      pfield.add(pane, BorderLayout.CENTER);
+      fieldPanel.add(pane, BorderLayout.CENTER);
       fillMapElements();
       // Keeps remove and edit in step with the selection; a null selection disables both.
       pane.getSelectionProperty().addListener((o, v) -> updateButtons(v));
@@ -222,7 +222,7 @@ public class HashMapElement extends GUIFieldElement
    @Override
    protected JComponent getSpecificGUIComponent()
    {
-      return pfield;
+      return fieldPanel;
    }
 
    /**

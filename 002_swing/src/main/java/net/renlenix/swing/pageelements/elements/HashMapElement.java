@@ -37,7 +37,7 @@ import net.renlenix.utils.exception.LntException;
 @GUIFieldAnnotation(value = "MAP", height = 96, defaultFor = "java.util.HashMap")
 public class HashMapElement extends GUIFieldElement
 {
-	private JPanel pfield;
+	private JPanel fieldPanel;
 	/**
 	 * Package-visible list view; its selection is what removeKey and editKey act on.
 	 */
@@ -52,8 +52,8 @@ public class HashMapElement extends GUIFieldElement
 		
 		Messenger.addListener(target, this::onElementChange);
 		
-		pfield = new JPanel();
-		pfield.setLayout(new BorderLayout());
+		fieldPanel = new JPanel();
+		fieldPanel.setLayout(new BorderLayout());
 		
 		// The buttons are created only in editable mode; otherwise they stay null, which
 		// updateButtons has to tolerate.
@@ -78,11 +78,11 @@ public class HashMapElement extends GUIFieldElement
 			editButton.setEnabled(false);
 			editButton.addActionListener(this::editKey);
 			header.add(editButton);
-			pfield.add(header, BorderLayout.NORTH);
+			fieldPanel.add(header, BorderLayout.NORTH);
 		}
 		
 		pane = new KeyValueScroller<>();
-		pfield.add(pane, BorderLayout.CENTER);
+		fieldPanel.add(pane, BorderLayout.CENTER);
 		
 		fillMapElements();
 		
@@ -218,7 +218,7 @@ public class HashMapElement extends GUIFieldElement
 	@Override
 	protected JComponent getSpecificGUIComponent()
 	{
-		return pfield;
+		return fieldPanel;
 	}
 	
 

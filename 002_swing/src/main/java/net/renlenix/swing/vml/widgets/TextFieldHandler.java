@@ -92,22 +92,22 @@ public class TextFieldHandler extends BaseSwingHandler
 					@Override
 					public void changedUpdate(DocumentEvent e)
 					{
-						doIt();
+						reportText();
 					}
 					@Override
 					public void removeUpdate(DocumentEvent e)
 					{
-						doIt();
+						reportText();
 					}
 					@Override
 					public void insertUpdate(DocumentEvent e)
 					{
-						doIt();
+						reportText();
 					}
 
 					// All three document callbacks end here, so insertions, removals and attribute
 					// changes are reported the same way.
-					public void doIt()
+					public void reportText()
 					{
 						// Read from the field rather than from the event, so the full current text
 						// is reported, not just the changed part.
