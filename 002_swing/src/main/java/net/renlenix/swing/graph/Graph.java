@@ -98,7 +98,7 @@ public class Graph extends GraphElement
 			// The preferred size is set only when it differs, to the right and bottom edge of the
 			// furthest child; for example, children ending at (120,80) and (300,40) give 300 by
 			// 80.
-			setPreferredSize(new Dimension((int)used.width, (int)used.height));
+			setPreferredSize(new Dimension(used.width, used.height));
 		}
 		super.revalidate();
 	}

@@ -69,7 +69,7 @@ public class CheckCombo<T> extends JComboBox<CheckComboStore<T>>
 		List<CheckComboStore<T>> ret = new LinkedList<CheckComboStore<T>>();
 		for(int j = 0; j < nbItems; j++)
 		{
-			CheckComboStore<T> check = (CheckComboStore<T>)(getItemAt(j));
+			CheckComboStore<T> check = getItemAt(j);
 			ret.add(check);
 		}
 		return ret;
@@ -85,7 +85,7 @@ public class CheckCombo<T> extends JComboBox<CheckComboStore<T>>
 		List<T> ret = new LinkedList<T>();
 		for(int j = 0; j < nbItems; j++)
 		{
-			CheckComboStore<T> check = (CheckComboStore<T>)(getItemAt(j));
+			CheckComboStore<T> check = getItemAt(j);
 			if (check != null)
 			{
 				if (check.getState())
@@ -107,7 +107,7 @@ public class CheckCombo<T> extends JComboBox<CheckComboStore<T>>
 		List<Integer> ret = new LinkedList<Integer>();
 		for(int j = 0; j < nbItems; j++)
 		{
-			CheckComboStore<T> check = (CheckComboStore<T>)(getItemAt(j));
+			CheckComboStore<T> check = getItemAt(j);
 			if (check != null)
 			{
 				if (check.getState())

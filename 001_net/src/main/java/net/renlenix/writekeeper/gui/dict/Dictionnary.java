@@ -79,7 +79,7 @@ public class Dictionnary extends ElementsParent
 			
 			if (list != null)
 			{
-				Collections.sort(list, (a, b) -> (((DictGroup)a).getName().compareTo(((DictGroup)b).getName())));
+				Collections.sort(list, (a, b) -> a.getName().compareTo(b.getName()));
 				for (DictGroup group : list)
 				{
 					DefaultMutableTreeNode node = new DefaultMutableTreeNode(group);
@@ -111,7 +111,7 @@ public class Dictionnary extends ElementsParent
 			
 			if (list != null)
 			{
-				Collections.sort(list, (a, b) -> (((DictGroup)a).getName().compareTo(((DictGroup)b).getName())));
+				Collections.sort(list, (a, b) -> a.getName().compareTo(b.getName()));
 				for (DictGroup group : list)
 				{
 					DefaultMutableTreeNode node = new DefaultMutableTreeNode(group);

@@ -66,7 +66,7 @@ public class Fluxes extends ElementsParent
 			List<Flux> list = new LinkedList<>();
 			list.addAll(Flux.getFluxes(ui.getGlider()));
 			
-			Collections.sort(list, (a, b) -> (((Flux)a).getName().compareTo(((Flux)b).getName())));
+			Collections.sort(list, (a, b) -> a.getName().compareTo(b.getName()));
 			if (list != null)
 			{
 				for (Flux flux : list)
@@ -97,7 +97,7 @@ public class Fluxes extends ElementsParent
 			List<Flux> list = new LinkedList<>();
 			list.addAll(Flux.getFluxes(glider));
 			
-			Collections.sort(list, (a, b) -> (((Flux)a).getName().compareTo(((Flux)b).getName())));
+			Collections.sort(list, (a, b) -> a.getName().compareTo(b.getName()));
 			if (list != null)
 			{
 				for (Flux flux : list)

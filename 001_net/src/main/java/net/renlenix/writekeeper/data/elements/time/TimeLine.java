@@ -42,7 +42,7 @@ public class TimeLine extends Element implements ParentElement
 	 */
 	public static TimeLine createTimeLine(Glider glider, String name, TimeLine parent) throws GException
 	{
-		TimeLine line = (TimeLine) glider.createEntity(TimeLine.class);
+		TimeLine line = glider.createEntity(TimeLine.class);
 		line.setName(name);
 		if (parent != null)
 		{

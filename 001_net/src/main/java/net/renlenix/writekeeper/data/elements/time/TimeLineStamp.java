@@ -39,7 +39,7 @@ public class TimeLineStamp extends Element
 	 */
 	public static TimeLineStamp createTimeLineStamp(Glider glider, String name, TimeLine line) throws GException
 	{
-		TimeLineStamp stamp = (TimeLineStamp) glider.createEntity(TimeLineStamp.class);
+		TimeLineStamp stamp = glider.createEntity(TimeLineStamp.class);
 		stamp.setName(name);
 		if (line != null)
 		{
