@@ -42,8 +42,7 @@ public class Referer
 	 */
 	public Object getReference(String name)
 	{
-		Object newReference = referenceMap.get(name);
-		return newReference;
+		return referenceMap.get(name);
 	}
 
 	/**

@@ -38,7 +38,6 @@ public class CommandManager
       {
          realName = name.trim();
       }
-      Executor ret = commandsMap.get(realName);
-      return ret;
+      return commandsMap.get(realName);
    }
 }

@@ -47,9 +47,7 @@ public class Fluxes extends ElementsParent
 	public boolean allowChild(Object parent, Object child)
 	{
 		// No parent-child pairing is ever accepted, so the flux list stays flat.
-		boolean result = false;
-
-		return result;
+		return false;
 	}
 
 	/**
