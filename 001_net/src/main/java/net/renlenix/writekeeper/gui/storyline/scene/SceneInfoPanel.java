@@ -69,7 +69,7 @@ public class SceneInfoPanel extends JPanel
 				// A color value of 0 means "no color" here, so pure black is never shown.
 				if(value != 0)
 				{
-					Color color = new Color(flux.getColor());
+					Color color = new Color(value);
 					colors.add(color);
 				}
 			}
@@ -81,13 +81,13 @@ public class SceneInfoPanel extends JPanel
 			
 			LabeledLabel dateLabel = new LabeledLabel();
 			dateLabel.setLabelText(MultiMessages.get("Scene.tab.date"));
-			dateLabel.setText(((Scene) element).getDate().toString());
+			dateLabel.setText(scene.getDate().toString());
 			// Date, narrator and place stack at y 0, 0.25 and 0.5, each a quarter of the height.
 			left.add(dateLabel, new PercentConstraints(0, 0.0, 1, 0.25));
 
 			LabeledLabel narratorLabel = new LabeledLabel();
 			narratorLabel.setLabelText("Scene.narrator");
-			Person narrator = ((Scene) element).getNarrator();
+			Person narrator = scene.getNarrator();
 			if(narrator != null)
 			{
 				narratorLabel.setText(narrator.getName());
@@ -104,7 +104,7 @@ public class SceneInfoPanel extends JPanel
 			
 			LabeledLabel placeLabel = new LabeledLabel();
 			placeLabel.setLabelText("Scene.place");
-			Place place = ((Scene) element).getPlace();
+			Place place = scene.getPlace();
 			if(place != null)
 			{
 				placeLabel.setText(place.getName());
