@@ -66,7 +66,7 @@ public class GraphLabeledBox extends GraphElement
       box.add(label);
 
       // Create inner element
-      label.setAlignment(1);
+      label.setAlignment(Grapher.CENTER);
       content = new GraphElement();
       PercentConstraints constraint1 = new PercentConstraints(0.0, 0.0, 1.0, 0.0);
       constraint1.setYReferent(label, Where.AFTER);
@@ -86,7 +86,7 @@ public class GraphLabeledBox extends GraphElement
       GraphLabel ret = new GraphLabel();
       ret.setLabel("Titi");
       ret.setBold(true);
-      ret.setAlignment(1);
+      ret.setAlignment(Grapher.CENTER);
       return ret;
    }
 
@@ -224,7 +224,7 @@ public class GraphLabeledBox extends GraphElement
       // The sizes start from the current width and the height below the label less the margin, so
       // children can only enlarge them. For example, a height of 60 starts hMax at 30, and a child
       // at y 30 with height 20 raises it to 50.
-      int hMax = getHeight() - LABELHEIGHT - 10; // minimal size
+      int hMax = getHeight() - LABELHEIGHT - 2 * HGAP; // minimal size
       label.setBounds(0, 0, getWidth(), LABELHEIGHT);
       content.setBounds(0, LABELHEIGHT, getWidth(), LABELHEIGHT);
       for (Component component : content.getComponents())
@@ -236,7 +236,7 @@ public class GraphLabeledBox extends GraphElement
       }
       // Ten pixels of margin below the lowest child; 50 becomes 60, and the box height becomes 20
       // + 60 = 80.
-      hMax += 10; // transform max into size
+      hMax += 2 * HGAP; // transform max into size
 
       // resize according to children
       if ((hMax * wMax ) != 0)
@@ -244,7 +244,7 @@ public class GraphLabeledBox extends GraphElement
          // Reached only when the product of the sizes is nonzero. The box sits 5 pixels down, with
          // the content just below it.
          box.setBounds(0, 5, wMax, LABELHEIGHT);
-         content.setBounds(content.getX(), LABELHEIGHT + 5, wMax, hMax);
+         content.setBounds(content.getX(), LABELHEIGHT + HGAP, wMax, hMax);
          setBounds(getX(), getY(), wMax, LABELHEIGHT + hMax);
       }
    }

@@ -568,7 +568,7 @@ public class Grapher extends JComponent
   protected void drawText(Graphics g, String text, Color color, double x, double y, double w, double h, double textHeight)
   {
     // Font.PLAIN with alignment 0 means plain, left-aligned text.
-    drawText(g, text, color, x, y, w, h, textHeight, Font.PLAIN, 0);
+    drawText(g, text, color, x, y, w, h, textHeight, Font.PLAIN, LEFT);
   }
 
   /**
