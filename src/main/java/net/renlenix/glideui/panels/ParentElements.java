@@ -328,9 +328,11 @@ public abstract class ParentElements extends GUIElementPanel implements Navigati
                               JOptionPane.INFORMATION_MESSAGE);
                         if (text != null)
                         {
-                           GlideElement child = childClass.createInstance();
-                           child.setName(text);
+                           // The child is created in its parent's glider, which the shared
+                           // possible children of the parent's class may not hold.
                            Glider glider = data.getGlider();
+                           GlideElement child = (GlideElement) glider.createEntity(childClass.getCreationClass());
+                           child.setName(text);
                            // append the new child at the end of the ordered children
                            glider.createOrderedRelation(data, child, ((ParentElement) data).getChildrenLinkName(childClass
                               .getCreationClass()),

@@ -24,11 +24,10 @@ public class Category extends Element implements ParentElement
 	 */
 	public static final String SUBCATEGORY_KEY = "subCategory";
 	/**
-	 * Shared by every Category instance and rebuilt whenever an instance of a different glider
-	 * asks for it.
+	 * Shared by every Category instance and filled on first use with the glider of whichever
+	 * instance asked first.
 	 */
 	private static List<PossibleChild> possibleChildren;
-	private static Glider possibleChildrenGlider;
 	
 	public static Category createCategory(Glider glider, String name) throws GException
 	{
@@ -58,13 +57,11 @@ public class Category extends Element implements ParentElement
 	{
 		// Not synchronized: two threads arriving together may each build a list, and the last
 		// assignment wins.
-		Glider glider = getGlider();
-		if (possibleChildren == null || possibleChildrenGlider != glider)
+		if (possibleChildren == null)
 		{
 			possibleChildren = new ArrayList<>();
-			possibleChildren.add(new PossibleChild(glider, Category.class));
-			possibleChildren.add(new PossibleChild(glider, Person.class));
-			possibleChildrenGlider = glider;
+			possibleChildren.add(new PossibleChild(getGlider(), Category.class));
+			possibleChildren.add(new PossibleChild(getGlider(), Person.class));
 		}
 		return possibleChildren;
 	}

@@ -20,11 +20,10 @@ public class Place extends Element implements ParentElement
 {
 	public static final String PLACES_KEY = "places";
 	/**
-	 * Shared by every Place and built lazily with the glider of the instance that asks, and built
-	 * again when a place of another glider asks; it is not thread-safe.
+	 * Shared by every Place and built lazily with the glider of the first instance that asks; it
+	 * is not thread-safe.
 	 */
 	private static List<PossibleChild> possibleChildren;
-	private static Glider possibleChildrenGlider;
 	private BufferedImage image;
 
 	public static Place createPlace(Glider glider, String name) throws GException
@@ -68,9 +67,8 @@ public class Place extends Element implements ParentElement
 	@Override
 	public List<PossibleChild> getPossibleChildren() 
 	{
-		if (possibleChildren == null || possibleChildrenGlider != getGlider())
+		if (possibleChildren == null)
 		{
-			possibleChildrenGlider = getGlider();
 			possibleChildren = new ArrayList<>();
 			possibleChildren.add(new PossibleChild(getGlider(), Place.class));
 		}
