@@ -291,14 +291,14 @@ public class PercentLayout implements LayoutManager2
             && (posReferent.getWho() != null) 
             && (! doneMap.keySet().contains(posReferent.getWho())))
       {
+         PercentConstraints refconstraints = map.get(posReferent.getWho());
          if(currently.contains(posReferent.getWho()))
          {
             System.out.println("Abort : cycle detected");
             // The referent in progress is not resolved again, so this component is placed against
             // the default for a referent with no layout.
+            refconstraints = null;
          }
-         PercentConstraints refconstraints = currently.contains(posReferent.getWho())
-               ? null : map.get(posReferent.getWho());
          if (refconstraints != null)
          {
             // The referent is laid out with this component's offset and its own reference size.
@@ -316,12 +316,12 @@ public class PercentLayout implements LayoutManager2
             && (sizeReferent.getWho() != null) 
             && (! doneMap.keySet().contains(sizeReferent.getWho())))
       {
+         PercentConstraints refconstraints = map.get(sizeReferent.getWho());
          if(currently.contains(sizeReferent.getWho()))
          {
             System.out.println("Abort : cycle detected");
+            refconstraints = null;
          }
-         PercentConstraints refconstraints = currently.contains(sizeReferent.getWho())
-               ? null : map.get(sizeReferent.getWho());
          if (refconstraints != null)
          {
             doDirectionalLayout(sizeReferent.getWho(), offset,
