@@ -83,8 +83,9 @@ public class Ribbon extends FoldablePanel {
     public Component addTab(String key, String title, Icon icon, Component component, Runnable action) {
     	// Every tab takes a place, keyed or not, so that a key's position is its tab index.
     	keys.add(key);
-    	((JTabbedPane) getContent()).addTab(title, icon, component);
+    	// The action is stored first: adding the first tab selects it, which runs its action.
     	actions.put(component, action);
+    	((JTabbedPane) getContent()).addTab(title, icon, component);
     	return component;
     }
 }

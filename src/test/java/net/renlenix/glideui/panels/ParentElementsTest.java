@@ -26,6 +26,7 @@ import net.renlenix.glideui.GliderUi;
 import net.renlenix.glideui.parser.GUIDataAccessParser;
 import net.renlenix.horizon.message.Messenger;
 import net.renlenix.swing.mindmap.ScrolledMindMapViewer;
+import net.renlenix.swing.pageelements.data.Duration;
 import net.renlenix.writekeeper.data.elements.Story;
 import net.renlenix.writekeeper.data.elements.persons.Category;
 import net.renlenix.writekeeper.data.elements.persons.Person;
@@ -94,6 +95,15 @@ class ParentElementsTest
 			Messenger.sendMessage(scene, null, bob);
 			assertTrue(labels(tab).contains("Bob"));
 		});
+	}
+
+	@Test
+	void scenePageOfASceneWithNoDurationYetEditsANewDuration() throws Exception
+	{
+		Scene scene = Scene.createScene(glider, "Dawn");
+		scene.setDate((Duration) null);
+		onEdt(() -> field(show(new Page(ui, Story.class), scene), "0").setText("5"));
+		assertEquals(5, scene.getDuration().getDuration());
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package net.renlenix.swing.layout;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
@@ -24,5 +25,17 @@ class NamedCardLayoutTest
         container.remove(first);
         assertNull(layout.getComponent("first"));
         assertSame(second, layout.getComponent("second"));
+    }
+
+    @Test
+    void cardNameAskedForStaysInTheLayout()
+    {
+        net.renlenix.swing.layout.namedcard.NamedCardLayout layout = new net.renlenix.swing.layout.namedcard.NamedCardLayout();
+        JLabel card = new JLabel("card");
+        new JPanel(layout).add(card, "card");
+
+        assertEquals("card", layout.getName(card));
+        assertEquals("card", layout.getName(card));
+        assertSame(card, layout.getComponent("card"));
     }
 }

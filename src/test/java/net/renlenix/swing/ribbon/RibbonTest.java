@@ -1,5 +1,6 @@
 package net.renlenix.swing.ribbon;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import javax.swing.JTabbedPane;
@@ -20,5 +21,14 @@ class RibbonTest
         ribbon.showTab("elements");
 
         assertSame(elements, ((JTabbedPane) ribbon.getContent()).getSelectedComponent());
+    }
+
+    @Test
+    void firstTabRunsItsActionWhenAddingSelectsIt()
+    {
+        int[] runs = new int[1];
+        new RibbonTab(new Ribbon(), "elements", "Elements", () -> runs[0]++);
+
+        assertEquals(1, runs[0]);
     }
 }

@@ -3,6 +3,7 @@ package net.renlenix.swing.vml;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -17,6 +18,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
+import net.renlenix.swing.vml.frame.Frame;
 import net.renlenix.viewml.VmlException;
 import net.renlenix.viewml.VmlParser;
 import net.renlenix.viewml.annotations.VAction;
@@ -75,6 +77,7 @@ class SwingVmlTest
         JPanel panel = (JPanel) pane.getComponent(0);
         assertEquals(new Rectangle(100, 0, 100, 100), panel.getBounds());
         assertEquals("Go", ((JButton) panel.getComponent(0)).getText());
+        assertSame(Frame.getColorSpace(), panel.getClientProperty("colorSpace"));
         frame.dispose();
     }
 

@@ -124,9 +124,7 @@ public class KeyValueDisplay extends JPanel
     */
    public String getText()
    {
-      // This reads the string property, not the shown field, so it does not return text set
-      // through setText.
-      return data.get();
+      return field.getText();
    }
    
    /**

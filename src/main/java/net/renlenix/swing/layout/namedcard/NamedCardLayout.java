@@ -50,15 +50,11 @@ public class NamedCardLayout extends CardLayout
     */
    public String getName(Component comp)
    {
-      // This is a linear scan, and it removes the matching entry as a side effect, so a second
-      // call for the same component returns null.
+      // This is a linear scan; the first name whose component is equal is returned.
       for (String key : names.keySet())
       {
-         // The map entry is removed and the method returns straight away, so the change to the key
-         // set cannot break the loop.
          if(names.get(key).equals(comp))
          {
-            names.remove(key);
             return key;
          }
       }

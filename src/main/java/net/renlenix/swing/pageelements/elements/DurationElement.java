@@ -78,6 +78,12 @@ public class DurationElement  extends GUIFieldElement
           d = (Duration)content;
         }
       }
+      // A field that holds no duration yet is given a new one, which the edits then change.
+      if((d == null) && (field.get(target) == null) && field.getType().isAssignableFrom(Duration.class))
+      {
+        d = new Duration();
+        field.set(target, d);
+      }
       durationProperty.set(d);
     } 
     catch (IllegalArgumentException | IllegalAccessException e2)
@@ -117,8 +123,6 @@ public class DurationElement  extends GUIFieldElement
 
       valueText = new InstrumentedTextField(6);
       valueText.setValidator(TextField.Validator.NUMERIC);
-      // A null duration makes this throw, because the value is read here without a check; the
-      // field must hold a Duration.
       valueText.setText(""+durationProperty.get().getDuration());
       valueText.getStringProperty().addListener((o,n) -> {
           // An empty text counts as 0; the NUMERIC validator is what keeps parseInt from failing

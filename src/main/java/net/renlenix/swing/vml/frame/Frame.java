@@ -114,6 +114,7 @@ public class Frame extends JFrame {
 
 	@VEnd
 	private void endComponent(BaseSwingHandler handler) {
+		((JComponent) handler.getElement()).putClientProperty("colorSpace", getColorSpace());
 		BaseSwingHandler.addComponent((JComponent) getContentPane(), handler);
 	}
 

@@ -79,8 +79,8 @@ public class CrossViewsContentView extends JPanel {
 		if(useTable) {
 			listedView.setVisible(false);
 			scrollPane.setVisible(true);
-			// No change event is fired after the list is replaced, so the table may not repaint.
 			tableModel.setList(personsList);
+			tableModel.fireTableDataChanged();
 		}
 		else {
 			List<JPanel> panelsList = new LinkedList<JPanel>();

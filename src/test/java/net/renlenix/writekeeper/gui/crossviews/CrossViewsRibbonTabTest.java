@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.event.TableModelEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -26,5 +28,15 @@ class CrossViewsRibbonTabTest extends RibbonViewTest
 		}
 		assertEquals(List.of("Meeting", "Departure"), List.of(table.getColumnName(2), table.getColumnName(3)));
 		assertEquals(List.of(List.of("Ann", "X", ""), List.of("Bob", "X", "X"), List.of("Cid", "", "X")), rows);
+	}
+
+	@Test
+	void personsShownInTheTableTellTheTableItsRowsChanged() throws Exception
+	{
+		CrossViewsContentView pane = (CrossViewsContentView) gui.getCardPane("crossViews");
+		List<TableModelEvent> events = new ArrayList<>();
+		find(pane, JTable.class).get(0).getModel().addTableModelListener(events::add);
+		SwingUtilities.invokeAndWait(() -> pane.showPersons(List.of(), null, null, true));
+		assertEquals(1, events.size());
 	}
 }
